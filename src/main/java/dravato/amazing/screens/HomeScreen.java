@@ -1,0 +1,357 @@
+package dravato.amazing.screens;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
+import dravato.amazing.AMazingGame;
+import dravato.amazing.BoardsService;
+import dravato.amazing.GameStateInfo;
+import dravato.gdx.AbstractGame;
+import dravato.gdx.AbstractScreen;
+import dravato.gdx.SpriteButton;
+import dravato.gdx.SpriteButtonsGang;
+import dravato.gdx.SpriteCheckButton;
+
+/**
+ * Main menu with play, shop, help, share, quit, an audio toggle and a board selector with previous
+ * and next arrows. A level builder button is added on desktop only.
+ */
+public class HomeScreen extends AbstractScreen {
+
+	private boolean mShowNewGamePanel = false;
+
+	private SpriteButtonsGang mButtons = new SpriteButtonsGang();
+	final float BUTTON_WIDTH = 3;
+	final float BUTTON_HEIGHT = 2;
+
+	private GameStateInfo mGameStateInfo;
+	private BoardsService mBoardsService;
+
+	private TextureAtlas mScreenTextures;
+	private TextureAtlas mButtonsTextures;
+	private Sound mClickSound;
+
+	private int mScreenHeight;
+	private BitmapFont mFontGeneral;
+
+	private Sprite mBg;
+	private SpriteButton mPreviousBoard;
+	private SpriteButton mNextBoard;
+	private float mBoardSelectorY;
+	private float mBoardSelectorX;
+	private int mLastBoard;
+	private String mCurrentBoardAsString;
+	private String mNumFinishedBoardsAsString;
+	private SpriteBatch mSpriteBatch;
+	private SpriteCheckButton mAudioBt;
+
+	public HomeScreen(AbstractGame game) {
+		super(game);
+
+		mGameStateInfo = AMazingGame.mGameStateInfo;
+		mBoardsService = AMazingGame.mBoardsService;
+		mScreenTextures = AMazingGame.mAssets.mTexturesHomeScreen;
+		mButtonsTextures = AMazingGame.mAssets.mTexturesButtons;
+		mClickSound = AMazingGame.mAssets.mSoundClick;
+		mScreenHeight = (int) AMazingGame.mScreenHeight;
+		mFontGeneral = AMazingGame.mAssets.mFontBlack36; // DEFAULT FONT
+
+		float mPpuX = AMazingGame.mPpuX;
+		float mPpuY = AMazingGame.mPpuY;
+
+		mBg = new Sprite(mScreenTextures.findRegion("home_bg"));
+		mBg.setSize(10 * mPpuX, 16 * mPpuY);
+		mBoardSelectorX = 4.2f * mPpuX;
+		mBoardSelectorY = 12.3f * mPpuY;
+
+		mSpriteBatch = new SpriteBatch();
+
+		float widthBigBt = 6f;
+		float widthSmallBt = 3f;
+		float heightBt = 2.0f;
+
+		// PLAY
+		SpriteButton bt = new SpriteButton(
+				5,
+				mButtonsTextures.findRegion("start_enabled"),
+				mButtonsTextures.findRegion("start_pressed"),
+				null,
+				mClickSound);
+		bt.setSize(widthBigBt * mPpuX, heightBt * mPpuY);
+		bt.setPosition(2 * mPpuX, 14 * mPpuY);
+		mButtons.addButton(bt);
+
+		// NEXT BOARD
+		mNextBoard = new SpriteButton(
+				25,
+				mButtonsTextures.findRegion("right_enabled"),
+				mButtonsTextures.findRegion("right_pressed"),
+				mButtonsTextures.findRegion("right_disabled"),
+				mClickSound);
+		mNextBoard.setSize(widthSmallBt * mPpuX, heightBt * mPpuY);
+		// Right-aligned: x = (10 - 3) = 7 units, so the arrow ends at the grid edge.
+		mNextBoard.setPosition((10 - 1 * widthSmallBt) * mPpuX, 11 * mPpuY);
+		mButtons.addButton(mNextBoard);
+
+		// PREVIOUS BOARD
+		mPreviousBoard = new SpriteButton(
+				26,
+				mButtonsTextures.findRegion("left_enabled"),
+				mButtonsTextures.findRegion("left_pressed"),
+				mButtonsTextures.findRegion("left_disabled"),
+				mClickSound);
+		mPreviousBoard.setSize(widthSmallBt * mPpuX, heightBt * mPpuY);
+		mPreviousBoard.setPosition(0 * mPpuX, 11 * mPpuY);
+		mButtons.addButton(mPreviousBoard);
+
+		// HELP
+		SpriteButton bt1 = new SpriteButton(
+				11,
+				mButtonsTextures.findRegion("help_enabled"),
+				mButtonsTextures.findRegion("help_pressed"),
+				null,
+				mClickSound);
+		bt1.setSize(widthSmallBt * mPpuX, heightBt * mPpuY);
+		bt1.setPosition(3.5f * mPpuX, 2 * mPpuY);
+		mButtons.addButton(bt1);
+
+		// SHOP
+		SpriteButton bt2 = new SpriteButton(
+				15,
+				mButtonsTextures.findRegion("shop_enabled"),
+				mButtonsTextures.findRegion("shop_pressed"),
+				null,
+				mClickSound);
+		bt2.setSize(widthBigBt * mPpuX, heightBt * mPpuY);
+		bt2.setPosition(2 * mPpuX, 8 * mPpuY);
+		mButtons.addButton(bt2);
+
+		// SHARE
+		SpriteButton bt3 = new SpriteButton(
+				27,
+				mButtonsTextures.findRegion("share_enabled"),
+				mButtonsTextures.findRegion("share_pressed"),
+				null,
+				mClickSound);
+		bt3.setSize(widthBigBt * mPpuX, heightBt * mPpuY);
+		bt3.setPosition(2 * mPpuX, 5 * mPpuY);
+		mButtons.addButton(bt3);
+
+		// QUIT
+		SpriteButton bt4 = new SpriteButton(
+				6,
+				mButtonsTextures.findRegion("bye_enabled"),
+				mButtonsTextures.findRegion("bye_pressed"),
+				null,
+				mClickSound);
+		bt4.setSize(widthSmallBt * mPpuX, heightBt * mPpuY);
+		bt4.setPosition(7 * mPpuX, 2 * mPpuY);
+		mButtons.addButton(bt4);
+
+		// AUDIO ON/OFF
+		mAudioBt = new SpriteCheckButton(
+				10,
+				mButtonsTextures.findRegion("audio_on_enabled"),
+				mButtonsTextures.findRegion("audio_on_pressed"),
+				null,
+				mButtonsTextures.findRegion("audio_off_enabled"),
+				mButtonsTextures.findRegion("audio_off_pressed"),
+				null,
+				mClickSound);
+		mAudioBt.setSize(widthSmallBt * mPpuX, heightBt * mPpuY);
+		mAudioBt.setPosition(0 * mPpuX, 2 * mPpuY);
+		mButtons.addButton(mAudioBt);
+
+		// LEVEL BUILDER (desktop only)
+		if (Application.ApplicationType.Desktop == Gdx.app.getType()) {
+			// bt4 is reused here. The quit button was already added, so replacing the reference
+			// leaves it in the gang.
+			bt4 = new SpriteButton(
+					7,
+					mButtonsTextures.findRegion("create_enabled"),
+					mButtonsTextures.findRegion("create_pressed"),
+					null,
+					mClickSound);
+			bt4.setSize(widthBigBt * mPpuX, heightBt * mPpuY);
+			bt4.setPosition(4 * mPpuX, 0 * mPpuY);
+			mButtons.addButton(bt4);
+		}
+	}
+
+	@Override
+	public void show() {
+		AMazingGame.mActiveInputProcessor = this;
+
+		// adjust font size
+		float scale = (0.75f * AMazingGame.mPpuY) / 36f;
+		// The font is shared with HelpScreen (0.6 units there), so the scale is set on each show.
+		// Here glyphs become 0.75 units tall.
+		mFontGeneral.setScale(scale);
+
+		// Highest selectable board: one past the finished ones, capped at one past the available
+		// ones. Finished 4 of 10 gives 5; finished 12 of 10 gives 11.
+		mLastBoard = mBoardsService.getNumberOfFinishedBoards() + 1;
+		if (mLastBoard > mBoardsService.getNumAvailableBoards())
+			mLastBoard = mBoardsService.getNumAvailableBoards() + 1;
+
+		// Must run after mLastBoard is set, because the arrows and the label depend on it.
+		refreshBoardSelector();
+
+		// PLAY area
+		mButtons.setActive(9, mGameStateInfo.getCurrentBoard() > 1);
+
+		// AUDIO
+		if (mGameStateInfo.isAudioOn()) mAudioBt.on(); else mAudioBt.off();
+
+		// MUSIC
+		AMazingGame.playMainMusic();
+		
+		mGame.showProgress(false);
+
+		mGame.showAds(true);
+	}
+
+	@Override
+	public void hide() {
+		AMazingGame.pauseMainMusic();
+	}	
+
+	@Override
+	public void render(float deltaTime) {		
+		// MAIN SCREEN
+
+		Gdx.gl.glClearColor(0.90f, 0.90f, 0.90f, 1);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+
+		mSpriteBatch.begin();
+
+		// background
+		mBg.draw(mSpriteBatch);
+
+		// buttons
+		mButtons.render(deltaTime, mSpriteBatch);
+
+		// board selector
+		mFontGeneral.draw(mSpriteBatch, mCurrentBoardAsString + mNumFinishedBoardsAsString, mBoardSelectorX, mBoardSelectorY);
+
+		mSpriteBatch.end();
+
+		// manage buttons feedback
+		if (!mShowNewGamePanel) {
+			int clickedId = mButtons.getClickId();
+			if (-1 != clickedId) {
+				if (5 == clickedId) {
+					// Play goes to GetBoardsScreen instead of the game when more boards are
+					// needed.
+					if (AMazingGame.mBoardsService.needMoreBoards()) {
+						mGame.setScreen("dravato.amazing.screens.GetBoardsScreen");
+					} else {
+						// free some ram
+						AMazingGame.mAssets.disposeHelp();
+						AMazingGame.mAssets.disposeShop();
+						
+						// HelpScreen and GetBoardsScreen call loadHelp and loadShop in their show,
+						// so they do not rely on these atlases surviving.
+						mGame.setScreen("dravato.amazing.screens.GameScreen");
+					}
+				} else if (15 == clickedId) {
+					mGame.setScreen("dravato.amazing.screens.ShopScreen");
+				} else if (11 == clickedId) {
+					mGame.setScreen("dravato.amazing.screens.HelpScreen");
+				} else if (6 == clickedId) {
+					AMazingGame.stopMainMusic(); // stop, we are leaving the game up to bye bye screen
+					mGame.setScreen("dravato.amazing.screens.ByebyeScreen");
+				} else if (10 == clickedId) {
+					// toggleAudio returns the new state. True means audio is on, so the button and
+					// the music follow it.
+					if (mGameStateInfo.toggleAudio()) {
+						mAudioBt.on();
+						AMazingGame.playMainMusic();
+					} else {
+						mAudioBt.off();
+						AMazingGame.pauseMainMusic();
+					}
+				} else if (25 == clickedId) {
+					// next board
+					mBoardsService.boardDone();
+					if (!mBoardsService.nextBoard()) {
+						// reach the last finished boards, go on
+						mGameStateInfo.setCurrentBoard(mLastBoard);
+					}
+					// Refreshed after either branch so the arrows and the label match the new
+					// current board.
+					refreshBoardSelector();
+				} else if (26 == clickedId) {
+					// previous board
+					mBoardsService.previousBoard();
+					refreshBoardSelector();
+				} else if (7 == clickedId) {
+					// free some ram
+					AMazingGame.mAssets.disposeHelp();
+					// leave
+					mGame.setScreen("dravato.amazing.screens.LevelBuilderScreen");
+				} else if (27 == clickedId) {
+					mGame.getRequestHandler().share();
+				}
+			}
+		}
+	}
+
+	@Override
+	public boolean keyDown(int keycode) {
+		// Unlike the other screens, BACK switches screens straight from the input callback instead
+		// of deferring to render.
+		if (keycode == Keys.BACK) {
+			AMazingGame.stopMainMusic(); // stop, we are leaving the game up to bye bye screen
+			mGame.setScreen("dravato.amazing.screens.ByebyeScreen");
+		}
+		return false;
+	}
+	@Override
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+		// Input y counts from the top and buttons from the bottom. On an 800 pixel high screen a
+		// touch at y 100 becomes 700.
+		mButtons.touchDown(screenX, mScreenHeight - screenY);
+		return false;
+	}
+	@Override
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+		mButtons.touchUp(screenX, mScreenHeight - screenY);
+		return false;
+	}
+	@Override
+	public boolean touchDragged(int screenX, int screenY, int pointer) {
+		mButtons.touchDragged(screenX, mScreenHeight - screenY);
+		return false;
+	}
+
+	/**
+	 * Enables the arrows and builds the "current/last" label from the current board and
+	 * mLastBoard.
+	 */
+	private void refreshBoardSelector() {
+		int current = mGameStateInfo.getCurrentBoard();
+		// mLastBoard is tested first, so when both are 1 both arrows are disabled. With current 3
+		// and last 7 both are enabled and the label reads "3/7".
+		if (current == mLastBoard) {
+			mNextBoard.setActive(false);
+			mPreviousBoard.setActive(current > 1 ? true : false);
+		} else if (current == 1) {
+			mNextBoard.setActive(mLastBoard > 1 ? true : false);
+			mPreviousBoard.setActive(false);
+		} else {
+			mNextBoard.setActive(true);
+			mPreviousBoard.setActive(true);
+		}
+		mNumFinishedBoardsAsString = String.format("/%d", mLastBoard);
+		mCurrentBoardAsString = String.format("%d", mGameStateInfo.getCurrentBoard());
+	}
+
+}
