@@ -170,6 +170,7 @@ public class AMazingGame extends AbstractGame
 
         mBoardsService = new BoardsService(mGameStateInfo, mSettings, this);
         mShopService = new ShopService(mGameStateInfo, mSettings, mBoardsService);
+        mShopService.finishUnclosedDeal();
 
         // Registering this object, not the toolbar, lets screens swap mActiveInputProcessor
         // without re-registering with Gdx.
@@ -250,8 +251,8 @@ public class AMazingGame extends AbstractGame
     }
 
     @Override
-    public boolean scrolled(int amount)
+    public boolean scrolled(float amountX, float amountY)
     {
-        return mActiveInputProcessor.scrolled(amount);
+        return mActiveInputProcessor.scrolled(amountX, amountY);
     }
 }

@@ -4,19 +4,21 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import dravato.amazing.server.AMazingServerEvents;
 import dravato.gdx.AbstractGame;
 
 /**
  * This service also takes care of loading a board according
  * to current level.
  */
-public class BoardsService {
+public class BoardsService implements AMazingServerEvents {
 	/**
 	 * Boards are numbered from 1, with BOARDS_PER_LEVEL to a level. The level is (board - 1) / 5 +
 	 * 1 and the index within it is (board - 1) % 5, so board 7 is level 2, index 1.
@@ -109,6 +111,7 @@ public class BoardsService {
 	LevelBoards mCurrentLevelBoards;
 	protected Preferences mSettings;
 	protected AbstractGame mGame;
+	protected BoardsServiceEvents mBoardsServiceEvents;
 
 	public BoardsService(GameStateInfo gameStateInfo, Preferences settings, AbstractGame game) {
 		mGameStateInfo = gameStateInfo;
@@ -229,7 +232,8 @@ public class BoardsService {
 
 	/**
 	 * Raises the available level count either way. It returns false when the new top level is
-	 * beyond the last level recorded on disk, which defaults to NUM_INTERNAL_LEVELS.
+	 * beyond the last level recorded on disk, which defaults to NUM_INTERNAL_LEVELS; the missing
+	 * levels are then asked for, and boardsServiceEvents is told once they are on disk.
 	 */
 	public boolean getNewLevelsForPlayer(int numNewLevels, BoardsServiceEvents boardsServiceEvents) {
 		boolean done = true;
@@ -240,11 +244,38 @@ public class BoardsService {
 			done = false;
 		}
 		setLastAvailableLevel(lastAvailableLevel + numNewLevels);
+		if (!done) {
+			getMissingLevels(boardsServiceEvents);
+		}
 		return done;
 	}
 
 	/**
-	 * Loads only a level that is both available and internal. Otherwise the cached level is left
+	 * Asks the server for the levels after the last one on disk.
+	 */
+	public void getMissingLevels(BoardsServiceEvents boardsServiceEvents) {
+		mBoardsServiceEvents = boardsServiceEvents;
+		int lastLevelOnDisk = mSettings.getInteger(PREF_LAST_LEVEL_ON_DISK, NUM_INTERNAL_LEVELS);
+		mGame.getRequestHandler().getLevelsFromServer(lastLevelOnDisk + 1, this);
+	}
+
+	/**
+	 * A GetLevels answer that holds levels is saved on disk, and whoever asked is told. Any other
+	 * answer, such as a wrapped error, leaves things as they were.
+	 */
+	@Override
+	public void onEvent(AMazingServerEventResponseType type, Object... params) {
+		JSONObject response = (JSONObject) params[0];
+		if (AMazingServerEventResponseType.GetLevels == type && response != null && response.has("levels")) {
+			saveLevelsOnDisk(response.toString());
+			if (mBoardsServiceEvents != null) {
+				mBoardsServiceEvents.onEvent(BoardsServiceEvents.BoardsServiceEventResponseType.GetNewLevels);
+			}
+		}
+	}
+
+	/**
+	 * Loads only an available level, internal or saved on disk. Otherwise the cached level is left
 	 * as it was.
 	 */
 	protected void loadLevel() {
@@ -257,6 +288,9 @@ public class BoardsService {
 			// "data/level_003.jsn".
 			String fileName = BoardsService.INTERNAL_LEVELS_FILES_ROOT + String.format("level_%03d.jsn", level);
         	loadLevel(Gdx.files.internal(fileName));
+        } else if (level <= getLastAvailableLevel()) {
+			mCurrentLevelBoards.mId = level;
+			loadLevel(levelFileOnDisk(level));
         }
 	}
 
@@ -265,7 +299,7 @@ public class BoardsService {
 	private void loadLevel(FileHandle levelFile) {
 		Json json = new Json();
 		ArrayList remoteBoards = json.fromJson(ArrayList.class, levelFile);
-		for(Object tmpObject:remoteBoards) {
+		for(JsonValue tmpObject : (ArrayList<JsonValue>) remoteBoards) {
 			ArrayList boardLayout = json.readValue("layout", ArrayList.class, tmpObject);
 			int boardId = json.readValue("board", Integer.class, tmpObject);
 			// The "board" value 1 to 5 picks the slot. Board 5 is the bonus board, with time 30
@@ -277,7 +311,7 @@ public class BoardsService {
 			boardInfo.mTime = (5 != boardId) ? 45 : 30;
 			boardInfo.mType = (5 != boardId) ? BoardType.Regular : BoardType.Bonus;
 			for(int row = 0, numRows = boardLayout.size(); row < numRows; row++) {
-				String rowDescriptor = json.readValue("row", String.class, boardLayout.get(row));
+				String rowDescriptor = json.readValue("row", String.class, (JsonValue) boardLayout.get(row));
 				// Each row is a comma separated list of doodle ids. Any non-numeric entry makes
 				// parseInt throw.
 				String[] doodlesRawData = rowDescriptor.split(",");
@@ -312,17 +346,23 @@ public class BoardsService {
 			if (-1 == levelNum) {
 				continue;
 			}
-			if (Gdx.files.isLocalStorageAvailable()) {
-				levelFile = Gdx.files.local(String.format("level_%03d.jsn", levelNum));
-			} else if(Gdx.files.isExternalStorageAvailable()) {
-				levelFile = Gdx.files.external(String.format("amazing/level_%03d.jsn", levelNum));
-			}
+			levelFile = levelFileOnDisk(levelNum);
 			levelFile.writeString(jLevel.toString(), true);
 			if (levelNum > lastLevelNum) {
 				lastLevelNum = levelNum;
 			}
 		}
 		mSettings.putInteger(BoardsService.PREF_LAST_LEVEL_ON_DISK, lastLevelNum);
+	}
+
+	private FileHandle levelFileOnDisk(int levelNum) {
+		FileHandle levelFile = null;
+		if (Gdx.files.isLocalStorageAvailable()) {
+			levelFile = Gdx.files.local(String.format("level_%03d.jsn", levelNum));
+		} else if(Gdx.files.isExternalStorageAvailable()) {
+			levelFile = Gdx.files.external(String.format("amazing/level_%03d.jsn", levelNum));
+		}
+		return levelFile;
 	}
 
 	private int getLastAvailableLevel() {

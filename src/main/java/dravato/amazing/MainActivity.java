@@ -22,6 +22,8 @@ import com.google.analytics.tracking.android.EasyTracker;
 
 import dravato.amazing.halloween.R;
 import dravato.amazing.server.AMazingServerEvents;
+import dravato.amazing.server.GetLevelsRequest;
+import dravato.amazing.server.PutLevelsRequest;
 
 /**
  * Hosts the libgdx game view, with an ad banner at the bottom and a centred progress overlay above
@@ -57,7 +59,7 @@ public class MainActivity extends AndroidApplication implements ActivityRequestH
         getWindow().addFlags(LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // Create the libgdx View
-        View gameView = initializeForView(new AMazingGame(this), false);
+        View gameView = initializeForView(new AMazingGame(this));
 
         // Create the adView
         mAdView = new AdView(this, AdSize.BANNER, MEDIATION_KEY);
@@ -205,9 +207,13 @@ public class MainActivity extends AndroidApplication implements ActivityRequestH
 	}
 
 	@Override
-	public void getLevelsFromServer(int startLevel, AMazingServerEvents owner)
+	public void getLevelsFromServer(final int startLevel, final AMazingServerEvents owner)
 	{
-		
+		runOnUiThread(new Runnable() {
+			public void run() {
+				new GetLevelsRequest(owner).execute(startLevel);
+			}
+		});
 	}
 	
 	@Override
@@ -216,8 +222,13 @@ public class MainActivity extends AndroidApplication implements ActivityRequestH
 	}
 
 	@Override
-	public void putLevelsOnServer(int startLevel, String levels, AMazingServerEvents requestor)
+	public void putLevelsOnServer(final int startLevel, final String levels, final AMazingServerEvents requestor)
 	{
+		runOnUiThread(new Runnable() {
+			public void run() {
+				new PutLevelsRequest(requestor).execute(startLevel, levels);
+			}
+		});
 	}
 
 	@Override

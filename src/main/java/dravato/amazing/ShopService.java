@@ -65,6 +65,10 @@ public class ShopService implements BoardsServiceEvents
 			// Enum.valueOf throws IllegalArgumentException when the stage name is empty or
 			// unknown.
 			stage = DealStage.valueOf(dealStage);
+
+			// A deal still waiting for its goods asks for them again.
+			if (DealStage.BeginRecievingGood == stage)
+				mBoardsService.getMissingLevels(this);
 		}
 	}
 		
@@ -99,20 +103,24 @@ public class ShopService implements BoardsServiceEvents
 			mSettings.flush();
 		}
 		else
-		{
-			mActiveDeal.put(ACTIVE_DEAL_STAGE, DealStage.DoneRecievingGood.toString());
-			// This overwrites the previous stage, so only Done is saved.
-			mActiveDeal.put(ACTIVE_DEAL_STAGE, DealStage.Done.toString());
-			
-			mSettings.putString(PREF_ACTIVE_DEAL, mActiveDeal.toString());
-			mSettings.flush();
-			
-			mGameStateInfo.setPlayerHasNewLevels(true);
-		}
+			dealDone();
+	}
+
+	private void dealDone()
+	{
+		mActiveDeal.put(ACTIVE_DEAL_STAGE, DealStage.DoneRecievingGood.toString());
+		// This overwrites the previous stage, so only Done is saved.
+		mActiveDeal.put(ACTIVE_DEAL_STAGE, DealStage.Done.toString());
+
+		mSettings.putString(PREF_ACTIVE_DEAL, mActiveDeal.toString());
+		mSettings.flush();
+
+		mGameStateInfo.setPlayerHasNewLevels(true);
 	}
 
 	@Override
 	public void onEvent(BoardsServiceEventResponseType response, Object... eventParams)
 	{
+		dealDone();
 	}
 }

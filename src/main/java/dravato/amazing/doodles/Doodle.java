@@ -74,8 +74,10 @@ public class Doodle {
 		// The velocity is (target - body position) * velocity, so speed grows with distance. For
 		// example, target (10,14) from (4,6) with velocity 3 gives (18,24).
 		dir.sub(mBody.getPosition());
-		mBody.setType(BodyDef.BodyType.DynamicBody);
-		mBody.setLinearVelocity(dir.mul(velocity));
+		// Box2D refuses a type change inside a contact callback, where the body is already dynamic.
+		if (mBody.getType() != BodyDef.BodyType.DynamicBody)
+			mBody.setType(BodyDef.BodyType.DynamicBody);
+		mBody.setLinearVelocity(dir.scl(velocity));
 		// Sensor fixtures get no collision response, so the launched body flies through everything
 		// it meets.
 		for (Fixture fix : mBody.getFixtureList()) {

@@ -102,7 +102,7 @@ public class DoodleAndy extends Doodle {
 			Vector2 dir = new Vector2(otherBody.getPosition());
 			dir.sub(mBody.getPosition());
 
-			mBody.setLinearVelocity(dir.mul(2.0f));
+			mBody.setLinearVelocity(dir.scl(2.0f));
 
 			AudioPlayer.play(AMazingGame.mAssets.mSoundHole);
 		}

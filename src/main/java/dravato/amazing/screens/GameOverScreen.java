@@ -38,7 +38,7 @@ public class GameOverScreen extends AbstractScreen {
 		// Scales the 36 px font to 0.75 world units high, e.g. ppuY 48 → scale 1.0.
 		float scale = 0.75f * AMazingGame.mPpuY / 36f;
 		mFont = AMazingGame.mAssets.mFontBlack36;
-		mFont.setScale(scale);
+		mFont.getData().setScale(scale);
 		
 		mSpriteBatch = new SpriteBatch();
 
@@ -152,7 +152,7 @@ public class GameOverScreen extends AbstractScreen {
 				mMessage = "  Opsss... try again...";
 			}
 			float scale = 0.75f * AMazingGame.mPpuY / 36f;
-			mFont.setScale(scale);
+			mFont.getData().setScale(scale);
 			mAndy.setRegion(mTextures.findRegion(mBoardDone?"andy_happy":"andy_sad"));
 			
     		mTimeX = 4.5f*mPpuX;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.FPSLogger;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -23,6 +23,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.Logger;
 
 import java.util.ArrayList;
@@ -139,12 +140,12 @@ public class GameScreen extends AbstractScreen implements ContactListener {
         
         // Scales the 36 px font to three quarters of a cell, e.g. mPpuY 48 gives 36 / 36 = 1.0.
         float ppu = mPpuY * .75f;
-        mFontGeneral.setScale(ppu/36);
+        mFontGeneral.getData().setScale(ppu/36);
 
         // Timer fonts are 72 px scaled to 1.5 cells, e.g. mPpuY 48 gives 72 / 72 = 1.0.
         ppu = mPpuY * 1.5f;
-        mTimeFontBlack.setScale(ppu/72);
-        mTimeFontRed.setScale(ppu/72);
+        mTimeFontBlack.getData().setScale(ppu/72);
+        mTimeFontRed.getData().setScale(ppu/72);
 
 		mBoardInfo = mBoardsService.getCurrentBoardInfo();
         if (mBoardInfo != null) {
@@ -196,7 +197,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
             try {
 				Json json = new Json();
 				ArrayList vals = json.fromJson(ArrayList.class, Gdx.files.internal("data/doodles.jsn"));
-                for(Object obj : vals) {
+                for(JsonValue obj : (ArrayList<JsonValue>) vals) {
                     DoodleAsset asset = new DoodleAsset();
 
 					asset.mId = json.readValue("id", int.class, obj);
@@ -338,7 +339,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
                  && (Math.abs(mLastAccelerometerX - accelerometerX) > 0.01
                      || Math.abs(mLastAccelerometerY - accelerometerY) > 0.01))
             {
-                mAndyBody.applyForceToCenter(new Vector2(5 * accelerometerX, 5 * accelerometerY));
+                mAndyBody.applyForceToCenter(new Vector2(5 * accelerometerX, 5 * accelerometerY), true);
             }
 
             mLastAccelerometerX = accelerometerX;
@@ -355,14 +356,16 @@ public class GameScreen extends AbstractScreen implements ContactListener {
         // Fixed 1/60 s step regardless of delta, with 6 velocity and 2 position iterations.
         mWorld.step(1/60f, 6, 2);
         Gdx.gl.glClearColor(0.1f, 0.1f, 0.1f, 1);  
-        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);  
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);  
         mSpriteBatch.begin();
 
         //Render general stuff
 		mToolbar.render(delta, mSpriteBatch);  
         mBoardImage.draw(mSpriteBatch); 
 
-        Iterator<Body> bi = mWorld.getBodies();  
+        com.badlogic.gdx.utils.Array<Body> bodies = new com.badlogic.gdx.utils.Array<Body>();
+        mWorld.getBodies(bodies);
+        Iterator<Body> bi = bodies.iterator();  
         while(bi.hasNext()){  
             Body blockBody = bi.next();
             Doodle doodle = (Doodle)blockBody.getUserData();

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import dravato.amazing.AMazingGame;
 import dravato.gdx.AbstractGame;
@@ -22,7 +23,7 @@ import dravato.gdx.SpriteButtonsGang;
  * a button (id 28) that opens a web page.
  */
 public class HelpScreen extends AbstractScreen {
-	private Animation mTiltAnimation;
+	private Animation<TextureRegion> mTiltAnimation;
 	private float mElapsedTime;
 	private TextureAtlas mTextures;
 	private String mVersion;
@@ -103,10 +104,10 @@ public class HelpScreen extends AbstractScreen {
 		float scale = (0.6f * AMazingGame.mPpuY) / 36f;
 		// The font is shared with HomeScreen, which sets its own scale, so it is set again on
 		// every show. With mPpuY at 60 the scale is 36/36 = 1 and glyphs are 0.6 units tall.
-		mFont.setScale(scale);
+		mFont.getData().setScale(scale);
 
 		// Each frame lasts 0.1 s.
-		mTiltAnimation = new Animation(0.1f, mTextures.findRegions("help_phone"));
+		mTiltAnimation = new Animation<TextureRegion>(0.1f, mTextures.findRegions("help_phone"));
 		mElapsedTime = 0;
 		// Starting the wait at 1 s means the first run begins after 1 s instead of the full 2 s.
 		mWaitElapsedTime = 1.0f;

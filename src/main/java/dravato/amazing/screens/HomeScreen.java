@@ -51,6 +51,7 @@ public class HomeScreen extends AbstractScreen {
 	private String mNumFinishedBoardsAsString;
 	private SpriteBatch mSpriteBatch;
 	private SpriteCheckButton mAudioBt;
+	private NewGamePanel mNewGamePanel;
 
 	public HomeScreen(AbstractGame game) {
 		super(game);
@@ -169,6 +170,18 @@ public class HomeScreen extends AbstractScreen {
 		mAudioBt.setPosition(0 * mPpuX, 2 * mPpuY);
 		mButtons.addButton(mAudioBt);
 
+		// NEW GAME
+		SpriteButton bt5 = new SpriteButton(
+				9,
+				mButtonsTextures.findRegion("new_enabled"),
+				mButtonsTextures.findRegion("new_pressed"),
+				mButtonsTextures.findRegion("new_disabled"),
+				mClickSound);
+		bt5.setSize(widthSmallBt * mPpuX, heightBt * mPpuY);
+		bt5.setPosition(0 * mPpuX, 0 * mPpuY);
+		mButtons.addButton(bt5);
+		mNewGamePanel = new NewGamePanel(mSpriteBatch);
+
 		// LEVEL BUILDER (desktop only)
 		if (Application.ApplicationType.Desktop == Gdx.app.getType()) {
 			// bt4 is reused here. The quit button was already added, so replacing the reference
@@ -193,7 +206,7 @@ public class HomeScreen extends AbstractScreen {
 		float scale = (0.75f * AMazingGame.mPpuY) / 36f;
 		// The font is shared with HelpScreen (0.6 units there), so the scale is set on each show.
 		// Here glyphs become 0.75 units tall.
-		mFontGeneral.setScale(scale);
+		mFontGeneral.getData().setScale(scale);
 
 		// Highest selectable board: one past the finished ones, capped at one past the available
 		// ones. Finished 4 of 10 gives 5; finished 12 of 10 gives 11.
@@ -240,6 +253,9 @@ public class HomeScreen extends AbstractScreen {
 
 		// board selector
 		mFontGeneral.draw(mSpriteBatch, mCurrentBoardAsString + mNumFinishedBoardsAsString, mBoardSelectorX, mBoardSelectorY);
+
+		// the panel draws inside this batch
+		if (mShowNewGamePanel) mNewGamePanel.render(deltaTime);
 
 		mSpriteBatch.end();
 
@@ -299,6 +315,20 @@ public class HomeScreen extends AbstractScreen {
 					mGame.setScreen("dravato.amazing.screens.LevelBuilderScreen");
 				} else if (27 == clickedId) {
 					mGame.getRequestHandler().share();
+				} else if (9 == clickedId) {
+					mShowNewGamePanel = true;
+					mNewGamePanel.reset();
+				}
+			}
+		} else {
+			// yes (12) starts over from board 1, no (13) or BACK closes the panel
+			int clickedId = mNewGamePanel.getClickId();
+			if (-1 != clickedId) {
+				mShowNewGamePanel = false;
+				AMazingGame.mActiveInputProcessor = this;
+				if (12 == clickedId) {
+					mGameStateInfo.setCurrentBoard(1);
+					refreshBoardSelector();
 				}
 			}
 		}

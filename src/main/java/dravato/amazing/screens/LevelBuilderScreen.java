@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -178,7 +179,7 @@ public class LevelBuilderScreen extends AbstractScreen{
 		try {
 			Json json = new Json();
 			ArrayList<?> doodles = json.fromJson(ArrayList.class , Gdx.files.internal("data/doodles.jsn"));
-			for (Object doodle : doodles) { 
+			for (JsonValue doodle : (ArrayList<JsonValue>) doodles) { 
 				DoodleAsset doodleasset = new DoodleAsset();
 				doodleasset.mId = json.readValue("id", int.class, doodle);
 				doodleasset.mType = Doodle.DoodleType.valueOf(json.readValue("type", String.class, doodle));

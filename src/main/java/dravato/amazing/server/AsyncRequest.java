@@ -33,8 +33,9 @@ public abstract class AsyncRequest extends AsyncTask implements OnHttpResponse {
 	static final String OTHER_ERROR = "otherError";
 	
 	protected AsyncRequest(String tag, String requestName) {
-		// Every construction overwrites this shared static URL.
-		AsyncRequest.mServerUrl = "https://levels-db.example/amazing/";
+		// Every construction overwrites this shared static URL, read from the setting
+		// amazing.server.url.
+		AsyncRequest.mServerUrl = System.getProperty("amazing.server.url", "https://levels-db.example/amazing/");
 		TAG = tag;
 		mRequestName = requestName;
 		mClient = AppHttpClient.getClient();

@@ -1,0 +1,53 @@
+package dravato.amazing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.ads.AdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import dravato.amazing.halloween.R;
+
+/**
+ * The Android app's start: Robolectric builds MainActivity as a phone would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	@Test
+	public void startsFullScreenWithGameViewBannerAndProgressHiddenUntilAsked() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
+		ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(3, layout.getChildCount());
+		assertTrue(layout.getChildAt(1) instanceof AdView);
+		View progress = activity.findViewById(R.id.progressBar1);
+		assertEquals(View.GONE, activity.mAdView.getVisibility());
+		assertEquals(View.GONE, activity.mProrgress.getVisibility());
+
+		activity.showAds(true);
+		activity.showProgress(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, activity.mAdView.getVisibility());
+		assertEquals(View.VISIBLE, activity.mProrgress.getVisibility());
+		assertTrue(progress.isShown());
+
+		activity.showAds(false);
+		activity.showProgress(false);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, activity.mAdView.getVisibility());
+		assertEquals(View.GONE, activity.mProrgress.getVisibility());
+	}
+}
