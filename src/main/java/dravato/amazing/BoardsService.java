@@ -275,7 +275,7 @@ public class BoardsService implements AMazingServerEvents {
 	}
 
 	/**
-	 * Loads only an available level, internal or saved on disk. Otherwise the cached level is left
+	 * Loads only an available level, internal or already saved on disk. Otherwise the cached level is left
 	 * as it was.
 	 */
 	protected void loadLevel() {
@@ -288,7 +288,8 @@ public class BoardsService implements AMazingServerEvents {
 			// "data/level_003.jsn".
 			String fileName = BoardsService.INTERNAL_LEVELS_FILES_ROOT + String.format("level_%03d.jsn", level);
         	loadLevel(Gdx.files.internal(fileName));
-        } else if (level <= getLastAvailableLevel()) {
+        } else if (level <= getLastAvailableLevel() && levelFileOnDisk(level).exists()) {
+			// bought levels are played once they are saved on disk
 			mCurrentLevelBoards.mId = level;
 			loadLevel(levelFileOnDisk(level));
         }

@@ -11,6 +11,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.files.FileHandle;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 import dravato.amazing.screens.ByebyeScreen;
@@ -22,6 +24,7 @@ import dravato.amazing.screens.HomeScreen;
 import dravato.amazing.screens.LevelBuilderScreen;
 import dravato.amazing.screens.ShopScreen;
 import dravato.amazing.screens.SplashScreen;
+import dravato.amazing.server.AMazingServerEvents;
 
 /**
  * One test a job of the game, through AMazingGame's own input path, then the branches they rest on.
@@ -167,7 +170,7 @@ public class GameJobsTest {
 		assertTrue(h.screen() instanceof HomeScreen);
 		assertEquals(50, AMazingGame.mGameStateInfo.mTotalCoins);
 		assertEquals(20, AMazingGame.mBoardsService.getNumAvailableBoards());
-		assertEquals("Done", new org.json.JSONObject(AMazingGame.mSettings.getString("active_deal")).getString("stage"));
+		assertEquals("Done", new JSONObject(AMazingGame.mSettings.getString("active_deal")).getString("stage"));
 	}
 
 	@Test
@@ -190,6 +193,42 @@ public class GameJobsTest {
 		h.tap(3.5f, 12);
 		h.tap(2, 6.5f);
 		assertEquals(900, AMazingGame.mGameStateInfo.mTotalCoins);
+	}
+
+	@Test
+	public void boardsBoughtPastTheLevelsOnDiskComeFromTheServer() {
+		GameHarness h = new GameHarness("total_coins", "250", "last_available_level", "10", "current_board", "51").home();
+		h.tap(5, 9);
+		h.tap(3.5f, 12);
+		h.tap(2, 6.5f);
+		assertEquals(50, AMazingGame.mGameStateInfo.mTotalCoins);
+		verify(h.handler).getLevelsFromServer(11, AMazingGame.mBoardsService);
+		String deal = AMazingGame.mSettings.getString("active_deal");
+		assertEquals("BeginRecievingGood", new JSONObject(deal).getString("stage"));
+
+		h = new GameHarness("active_deal", deal, "last_available_level", "12", "current_board", "51");
+		verify(h.handler).getLevelsFromServer(11, AMazingGame.mBoardsService);
+		JSONArray level = new JSONArray(Gdx.files.internal("data/level_001.jsn").readString());
+		for (int i = 0; i < level.length(); i++)
+			level.getJSONObject(i).put("level", 11);
+		AMazingGame.mBoardsService.onEvent(AMazingServerEvents.AMazingServerEventResponseType.GetLevels,
+				new JSONObject().put("first", 11).put("last", 11).put("levels", new JSONArray().put(level)));
+		FileHandle saved = Gdx.files.local("level_011.jsn");
+		assertEquals("Done", new JSONObject(AMazingGame.mSettings.getString("active_deal")).getString("stage"));
+		assertTrue(AMazingGame.mGameStateInfo.doesPlayerHaveNewLevels());
+		assertEquals(1, AMazingGame.mBoardsService.getCurrentBoardInfo().mLayout[0][0]);
+		saved.delete();
+	}
+
+	@Test
+	public void aWrappedServerErrorLeavesTheDealOpen() {
+		GameHarness h = new GameHarness("total_coins", "250", "last_available_level", "10").home();
+		h.tap(5, 9);
+		h.tap(3.5f, 12);
+		h.tap(2, 6.5f);
+		AMazingGame.mBoardsService.onEvent(AMazingServerEvents.AMazingServerEventResponseType.GetLevels,
+				new JSONObject().put("otherError", "no levels from 11"));
+		assertEquals("BeginRecievingGood", new JSONObject(AMazingGame.mSettings.getString("active_deal")).getString("stage"));
 	}
 
 	@Test

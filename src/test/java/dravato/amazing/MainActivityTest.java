@@ -50,4 +50,36 @@ public class MainActivityTest {
 		assertEquals(View.GONE, activity.mAdView.getVisibility());
 		assertEquals(View.GONE, activity.mProrgress.getVisibility());
 	}
+
+	@Test
+	public void analyticsSessionAndEventsReachTheTracker() {
+		ShadowLog.clear();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.get().analyticsFlow("app_flow", "starting...", "board 3", 0);
+		controller.get().analyticsView("Home");
+		controller.stop();
+		String log = ShadowLog.getLogsForTag("Analytics").toString();
+		assertTrue(log, log.contains("activityStart dravato.amazing.MainActivity"));
+		assertTrue(log, log.contains("setStartSession true"));
+		assertTrue(log, log.contains("sendEvent app_flow / starting... / board 3 / 0"));
+		assertTrue(log, log.contains("sendView Home"));
+		assertTrue(log, log.contains("activityStop dravato.amazing.MainActivity"));
+	}
+
+	@Test
+	public void sharesOpensPagesAndAnswersItsVersion() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.share();
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent sharing = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(sharing.getStringExtra(Intent.EXTRA_TEXT).contains("Let me recommend you this cool game"));
+
+		activity.openBrowser("http://maker-site.example");
+		Intent view = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http://maker-site.example", view.getDataString());
+
+		assertEquals("1.2", activity.getVersionCode());
+	}
 }

@@ -18,6 +18,9 @@ public class ServerResponseHandler extends JsonHttpResponseHandler {
 	public ServerResponseHandler(AppHttpClient client, OnHttpResponse request) {
 		mClient = client;
 		mRequest = request;
+		// Requests start on a background thread with no looper; the answer comes on the client's
+		// own thread while AsyncRequest waits for it.
+		setUsePoolThread(true);
 	}
 
 	@Override
