@@ -1,7 +1,7 @@
 package dravato.amazing.screens;
 
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -15,7 +15,7 @@ import dravato.gdx.SpriteButtonsGang;
  * Modal pause overlay drawn into the caller's batch. Button ids are 2 for continue, 3 for replay
  * and 1 for home; BACK is reported as continue.
  */
-public class PausePanel implements InputProcessor {
+public class PausePanel extends InputAdapter {
 
 	private SpriteBatch 	mSpriteBatch;
 	private SpriteButtonsGang mButtons = new SpriteButtonsGang();
@@ -89,16 +89,6 @@ public class PausePanel implements InputProcessor {
 	}
 
 	@Override
-	public boolean keyUp(int keycode) {
-		return false;
-	}
-
-	@Override
-	public boolean keyTyped(char character) {
-		return false;
-	}
-
-	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		mButtons.touchDown(x, mScreenHeight-y);
 		return false;
@@ -113,16 +103,6 @@ public class PausePanel implements InputProcessor {
 	@Override
 	public boolean touchDragged(int x, int y, int pointer) {
 		mButtons.touchDragged(x, mScreenHeight-y);
-		return false;
-	}
-
-	@Override
-	public boolean mouseMoved(int x, int y) {
-		return false;
-	}
-
-	@Override
-	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 }

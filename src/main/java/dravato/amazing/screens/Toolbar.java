@@ -1,7 +1,7 @@
 package dravato.amazing.screens;
 
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -15,7 +15,7 @@ import dravato.gdx.SpriteButton;
  * The band above the board: total coins, current board and, while mShowPause, the pause button
  * (id 4). A pause click or BACK while playing pauses the game and hides the button.
  */
-public class Toolbar implements InputProcessor {
+public class Toolbar extends InputAdapter {
 
 	public boolean mShowPause;
 
@@ -82,16 +82,6 @@ public class Toolbar implements InputProcessor {
 	}
 
 	@Override
-	public boolean keyUp(int keycode) {
-		return false;
-	}
-
-	@Override
-	public boolean keyTyped(char character) {
-		return false;
-	}
-
-	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		if (mShowPause)
 			mPauseBt.touchDown(screenX, mScreenHeight - screenY);
@@ -109,16 +99,6 @@ public class Toolbar implements InputProcessor {
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		if (mShowPause)
 			mPauseBt.touchDragged(screenX, mScreenHeight - screenY);
-		return false;
-	}
-
-	@Override
-	public boolean mouseMoved(int screenX, int screenY) {
-		return false;
-	}
-
-	@Override
-	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 }
