@@ -8,10 +8,7 @@ import android.webkit.WebViewClient;
  */
 class BrowserWebViewClient extends WebViewClient {
 
-	private Browser mBrowser;
-
 	BrowserWebViewClient(Browser browser) {
-		mBrowser = browser;
 	}
 
 	@Override
