@@ -237,7 +237,7 @@ public class BoardsService implements AMazingServerEvents {
 	 */
 	public boolean getNewLevelsForPlayer(int numNewLevels, BoardsServiceEvents boardsServiceEvents) {
 		boolean done = true;
-		int lastAvailableLevel = getLastAvailableLevel();
+		int lastAvailableLevel = mSettings.getInteger(BoardsService.PREF_LAST_AVAILABLE_LEVEL, 2);
 		int lastLevelOnDisk = mSettings.getInteger(PREF_LAST_LEVEL_ON_DISK, NUM_INTERNAL_LEVELS);
 		// check if we already have the levels on disk.
 		if (lastAvailableLevel + numNewLevels > lastLevelOnDisk) {
@@ -367,8 +367,10 @@ public class BoardsService implements AMazingServerEvents {
 	}
 
 	private int getLastAvailableLevel() {
-		// Two levels are available until a value has been stored.
-		return (mSettings.getInteger(BoardsService.PREF_LAST_AVAILABLE_LEVEL, 2));
+		// Two levels are available until a value has been stored, and bought levels count once
+		// they are on disk.
+		return Math.min(mSettings.getInteger(BoardsService.PREF_LAST_AVAILABLE_LEVEL, 2),
+				mSettings.getInteger(PREF_LAST_LEVEL_ON_DISK, NUM_INTERNAL_LEVELS));
 	}
 
 	private void setLastAvailableLevel(int num) {

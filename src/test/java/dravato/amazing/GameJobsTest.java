@@ -10,6 +10,9 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -182,6 +185,10 @@ public class GameJobsTest {
 		assertEquals(200, AMazingGame.mGameStateInfo.mTotalCoins);
 		h.tap(5, 6.5f);
 		h.tap(8.5f, 12);
+		TextureRegion help = GameHarness.<TextureAtlas>field(h.screen(), "mShopTextures").findRegion("buy_help_soon");
+		Sprite panel = GameHarness.field(GameHarness.field(h.screen(), "mBuyItemPanel"), "mPanelBg");
+		assertEquals(help.getU(), panel.getU(), 0);
+		assertEquals(help.getV(), panel.getV(), 0);
 		h.tap(5, 6.5f);
 		h.tap(5, 7.5f);
 		verify(h.handler).openBrowser("https://play.google.com/store/apps/details?id=com.example.halloween");

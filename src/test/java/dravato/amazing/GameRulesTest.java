@@ -80,6 +80,10 @@ public class GameRulesTest {
 		AMazingGame.mGameStateInfo.setCurrentBoard(11);
 		assertTrue(AMazingGame.mBoardsService.needMoreBoards());
 		assertNull(AMazingGame.mBoardsService.getCurrentBoardInfo());
+
+		new GameHarness("last_available_level", "12", "current_board", "51");
+		assertTrue(AMazingGame.mBoardsService.needMoreBoards());
+		assertNull(AMazingGame.mBoardsService.getCurrentBoardInfo());
 	}
 
 	@Test
@@ -90,7 +94,7 @@ public class GameRulesTest {
 		verify(h.handler, never()).getLevelsFromServer(anyInt(), any(AMazingServerEvents.class));
 		assertFalse(AMazingGame.mBoardsService.getNewLevelsForPlayer(2, events));
 		verify(h.handler).getLevelsFromServer(11, AMazingGame.mBoardsService);
-		assertEquals(60, AMazingGame.mBoardsService.getNumAvailableBoards());
+		assertEquals(50, AMazingGame.mBoardsService.getNumAvailableBoards());
 	}
 
 	private static DoodleAsset asset(GameHarness h, int id) {

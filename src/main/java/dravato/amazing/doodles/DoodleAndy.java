@@ -52,6 +52,7 @@ public class DoodleAndy extends Doodle {
 
 		Doodle doodle = new DoodleAndy(asset, sb, ballBody);
 		ballBody.createFixture(ballFixtureDef);
+		ballShape.dispose();
 		ballBody.setUserData(doodle);
 
 		return doodle;

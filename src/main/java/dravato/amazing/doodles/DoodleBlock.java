@@ -45,6 +45,7 @@ public class DoodleBlock extends Doodle {
 
 		Doodle doodle = new DoodleBlock(asset, sb, blockBody);
 		blockBody.createFixture(blockFixtureDef);
+		blockBoxShape.dispose();
 		blockBody.setUserData(doodle);
 
 		return doodle;

@@ -48,6 +48,7 @@ public class DoodleBomb extends Doodle {
 		Doodle doodle = new DoodleBomb(asset, sb, ballBody, boardMap);
 
 		ballBody.createFixture(ballFixtureDef);
+		ballShape.dispose();
 		ballBody.setUserData(doodle);
 
 		return doodle;

@@ -56,6 +56,7 @@ public class DoodleCoin extends Doodle {
 			coinBody.setUserData(doodle);
 			coinBodies.add(coinBody);
 		}
+		coinShape.dispose();
 
 		return coinBodies;
 	}

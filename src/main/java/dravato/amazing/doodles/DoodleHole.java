@@ -41,6 +41,7 @@ public class DoodleHole extends Doodle {
 		bodyDef.position.set(col + (float)Math.ceil(asset.mWidth) * 1.0f / 2.0f, row + (float)Math.ceil(asset.mHeight) * 1.0f / 2.0f);
 		Body body = world.createBody(bodyDef);
 		body.createFixture(fixtureDef);
+		shape.dispose();
 		return body;
 	}
 }

@@ -42,6 +42,7 @@ public class DoodleTarget extends Doodle {
 
 		Doodle doodle = new DoodleTarget(asset, sb, ballBody);
 		ballBody.createFixture(ballFixtureDef);
+		ballShape.dispose();
 		ballBody.setUserData(doodle);
 
 		return doodle;

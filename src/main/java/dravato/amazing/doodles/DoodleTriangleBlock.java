@@ -83,6 +83,7 @@ public class DoodleTriangleBlock extends Doodle {
 			wallBody.createFixture(myFixtureDef);
 			wallBody.setUserData(doodle);
 		}
+		edgeShape.dispose();
 		
 		return doodle;
 	}

@@ -324,6 +324,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
         wallBody.createFixture(myFixtureDef);
         edgeShape.set(10, 0, 10, 14);
         wallBody.createFixture(myFixtureDef);
+        edgeShape.dispose();
     }
 
 	@Override  
@@ -541,7 +542,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 		    return;
 	    }
 
-	    if (DoodleType.YeePee == dooA.mType || (DoodleType.YeePee == dooB.mType && !mBoardDone))
+	    if ((DoodleType.YeePee == dooA.mType || DoodleType.YeePee == dooB.mType) && !mBoardDone)
 	    {
 		    if (DoodleType.Ball == dooB.mType && DoodleType.YeePee == dooA.mType && !dooA.isByebye())
 	        {
@@ -556,7 +557,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
         {
 			mAndyDoodle.hitBinladen(dooB, bodyB);
         }
-        else if (DoodleType.Ball == dooB.mType && !dooB.isByebye() && DoodleType.BinLaden == dooA.mType)
+        else if (DoodleType.Ball == dooB.mType && !dooB.isByebye() && DoodleType.BinLaden == dooA.mType && !mBoardDone)
         {
 			mAndyDoodle.hitBinladen(dooA, bodyA);
         }

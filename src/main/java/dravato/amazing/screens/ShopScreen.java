@@ -75,7 +75,7 @@ public class ShopScreen extends AbstractScreen {
 		
 		// get help button
 		bt = new SpriteButton(
-				21, 
+				22, 
 				mButtonsTextures.findRegion("help_enabled"), 
 				mButtonsTextures.findRegion("help_pressed"),
 				mButtonsTextures.findRegion("help_disabled"),

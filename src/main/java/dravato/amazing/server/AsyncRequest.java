@@ -24,7 +24,7 @@ public abstract class AsyncRequest extends AsyncTask implements OnHttpResponse {
 	protected String mRequestName;
 	static String mServerUrl;
 	protected AppHttpClient mClient;
-	protected boolean mReceivedResponse = false;
+	protected volatile boolean mReceivedResponse = false;
 	protected JSONObject mResponse;
 	protected JSONArray mResponseArray;
 	protected RequestParams mRequestParams;
