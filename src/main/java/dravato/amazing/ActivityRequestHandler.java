@@ -16,7 +16,7 @@ public interface ActivityRequestHandler
     void analyticsFlow(String category, String action, String label, long value);
     void analyticsView(String viewName);
 
-    void getLevelsFromServer(int levels, AMazingServerEvents listener);
-    void putLevelsOnServer(int level, String levelsCsv, AMazingServerEvents listener);
+    void getLevelsFromServer(int startLevel, AMazingServerEvents listener);
+    void putLevelsOnServer(int level, String levels, AMazingServerEvents listener);
     void share();
 }

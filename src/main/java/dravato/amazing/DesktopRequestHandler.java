@@ -45,12 +45,12 @@ public class DesktopRequestHandler implements ActivityRequestHandler
         Gdx.app.log(TAG, "analyticsView " + viewName);
     }
 
-    public void getLevelsFromServer(int levels, AMazingServerEvents listener)
+    public void getLevelsFromServer(int startLevel, AMazingServerEvents listener)
     {
-        Gdx.app.log(TAG, "getLevelsFromServer " + levels);
+        Gdx.app.log(TAG, "getLevelsFromServer " + startLevel);
     }
 
-    public void putLevelsOnServer(int level, String levelsCsv, AMazingServerEvents listener)
+    public void putLevelsOnServer(int level, String levels, AMazingServerEvents listener)
     {
         Gdx.app.log(TAG, "putLevelsOnServer " + level);
     }

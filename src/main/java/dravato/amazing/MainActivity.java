@@ -32,7 +32,7 @@ import dravato.amazing.server.PutLevelsRequest;
 public class MainActivity extends AndroidApplication implements ActivityRequestHandler, AMazingServerEvents
 {
 	protected AdView mAdView;
-	protected View mProrgress;
+	protected View mProgress;
 	/**
 	 * These codes must stay distinct because the handler switches on them.
 	 */
@@ -82,13 +82,13 @@ public class MainActivity extends AndroidApplication implements ActivityRequestH
 	        layout.addView(mAdView, adParams);
 
 	        // Add progress view
-            mProrgress = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.progress_view, null, false);
-            mProrgress.setVisibility(View.GONE);
+            mProgress = LayoutInflater.from(this).inflate(R.layout.progress_view, null, false);
+            mProgress.setVisibility(View.GONE);
             
 	        RelativeLayout.LayoutParams progressParams = 
 	            new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	        progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-	        layout.addView(mProrgress, progressParams);
+	        layout.addView(mProgress, progressParams);
         }
         catch(Exception ex)
         {
@@ -169,12 +169,12 @@ public class MainActivity extends AndroidApplication implements ActivityRequestH
 				}
 				case SHOW_PROGRESS:
 				{
-					mProrgress.setVisibility(View.VISIBLE);
+					mProgress.setVisibility(View.VISIBLE);
 					break;
 				}
 				case HIDE_PROGRESS:
 				{
-					mProrgress.setVisibility(View.GONE);
+					mProgress.setVisibility(View.GONE);
 					break;
 				}
 			}
@@ -239,9 +239,9 @@ public class MainActivity extends AndroidApplication implements ActivityRequestH
 			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");
 			sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Amazing");
-			String sAux = "\nLet me recommend you this cool game -\n\n";
-			sAux = sAux + "https://play.google.com/store/apps/details?id=dravato.amazing.halloween \n\n";
-			sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
+			String shareText = "\nLet me recommend you this cool game -\n\n";
+			shareText = shareText + "https://play.google.com/store/apps/details?id=dravato.amazing.halloween \n\n";
+			sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
 			this.startActivity(Intent.createChooser(sharingIntent, "Choose one ..."));
 		}
 		catch(Exception ex)

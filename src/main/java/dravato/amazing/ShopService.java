@@ -44,11 +44,11 @@ public class ShopService implements BoardsServiceEvents
     	BoardMaker
     }
 	
-	public ShopService(GameStateInfo gameStateInfo, Preferences settings, BoardsService servicr)
+	public ShopService(GameStateInfo gameStateInfo, Preferences settings, BoardsService service)
 	{
 		mGameStateInfo = gameStateInfo;
 		mSettings = settings;
-		mBoardsService = servicr;
+		mBoardsService = service;
 	}
 	
 	public void finishUnclosedDeal()

@@ -35,20 +35,20 @@ public class MainActivityTest {
 		assertTrue(layout.getChildAt(1) instanceof AdView);
 		View progress = activity.findViewById(R.id.progressBar1);
 		assertEquals(View.GONE, activity.mAdView.getVisibility());
-		assertEquals(View.GONE, activity.mProrgress.getVisibility());
+		assertEquals(View.GONE, activity.mProgress.getVisibility());
 
 		activity.showAds(true);
 		activity.showProgress(true);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, activity.mAdView.getVisibility());
-		assertEquals(View.VISIBLE, activity.mProrgress.getVisibility());
+		assertEquals(View.VISIBLE, activity.mProgress.getVisibility());
 		assertTrue(progress.isShown());
 
 		activity.showAds(false);
 		activity.showProgress(false);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, activity.mAdView.getVisibility());
-		assertEquals(View.GONE, activity.mProrgress.getVisibility());
+		assertEquals(View.GONE, activity.mProgress.getVisibility());
 	}
 
 	@Test

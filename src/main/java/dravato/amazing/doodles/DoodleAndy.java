@@ -21,7 +21,7 @@ public class DoodleAndy extends Doodle {
 
 	private float		mPassedTime;
 	private boolean	mVanishing				= false;
-	private float		mSackScaleStep		= 0.25f;
+	private float		mScaleStep		= 0.25f;
 	private Vector2	mStartPos;
 	private final float	INTERVAL					= 0.1f;
 
@@ -75,7 +75,7 @@ public class DoodleAndy extends Doodle {
 			// Every 0.1 s of render time the scale drops by 0.25: 1.0, 0.75, 0.5, 0.25, 0.0. Only
 			// 0.0 is below 0.2, so the respawn comes after about 0.4 s.
 			if (mPassedTime >= INTERVAL) {
-				mImage.scale(-mSackScaleStep);
+				mImage.scale(-mScaleStep);
 				mPassedTime = 0.0f;
 			}
 			if (mImage.getScaleX() < 0.2f) {

@@ -23,11 +23,11 @@ public class DoodleCoin extends Doodle {
 
 	public DoodleCoin(DoodleAsset asset, SpriteBatch spriteBatch, Body me) {
 		// asset.mImages must hold at least five sprites, since the index is 0 to 4.
-		super(asset, asset.mImages.get(mRandomaize.nextInt(5)), spriteBatch, me);
+		super(asset, asset.mImages.get(mRandom.nextInt(5)), spriteBatch, me);
 		mHitSound = AMazingGame.mAssets.mSoundCoin;
 	}
 
-	static Random mRandomaize = new Random();
+	static Random mRandom = new Random();
 
 	/**
 	 * Unlike the other factories, this returns bodies: one dynamic sensor coin per Vector2 in

@@ -102,7 +102,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
     private float mTimeX;
     private float mTimeY;
 
-    private float mAcceleratorFix;
+    private float mAccelerometerFix;
 
     public GameScreen(AbstractGame game) {
 		super(game);
@@ -131,7 +131,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 		mPausePanel = new PausePanel(mSpriteBatch);
 
         // Devices whose natural orientation is rotated get both accelerometer axes negated.
-        mAcceleratorFix = Gdx.input.getRotation() != 0 ? -1 : 1;
+        mAccelerometerFix = Gdx.input.getRotation() != 0 ? -1 : 1;
     }
 
 	@Override  
@@ -242,7 +242,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
         mWorld = new World(new Vector2(0, 0), true);
         mWorld.setContactListener(this);
 
-        createBoadBoundry();
+        createBoardBoundary();
         
         ArrayList<Vector2> coins = new ArrayList<Vector2>(); 
         
@@ -303,7 +303,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
         }
     }
 
-    protected void createBoadBoundry() {
+    protected void createBoardBoundary() {
         BodyDef myBodyDef = new BodyDef();
         myBodyDef.type = BodyDef.BodyType.StaticBody;   
         myBodyDef.position.set(0, 0);  
@@ -332,10 +332,10 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 
         if (!mBoardDone && mGameStateInfo.isPlaying())
         {
-            float accelerometerX = -Gdx.input.getAccelerometerX() * mAcceleratorFix;
-            float accelerometerY = -Gdx.input.getAccelerometerY() * mAcceleratorFix;
+            float accelerometerX = -Gdx.input.getAccelerometerX() * mAccelerometerFix;
+            float accelerometerY = -Gdx.input.getAccelerometerY() * mAccelerometerFix;
             // Force is applied only when either axis changed by more than 0.01 since the last
-            // frame; a reading of 2 gives a force of 10 on that axis, sign set by mAcceleratorFix.
+            // frame; a reading of 2 gives a force of 10 on that axis, sign set by mAccelerometerFix.
             if ((mAndyDoodle.mApplyAccelerometer)
                  && (Math.abs(mLastAccelerometerX - accelerometerX) > 0.01
                      || Math.abs(mLastAccelerometerY - accelerometerY) > 0.01))
@@ -457,33 +457,33 @@ public class GameScreen extends AbstractScreen implements ContactListener {
             }
 
             // Success needs time left and every coin on the board collected.
-            boolean nevaEBoardDone = mGameStateInfo.mLeftSeconds > 0 && mGameStateInfo.mLevelCoins == mBoardInfo.getTotalCoins();
-            if (!nevaEBoardDone && BoardType.Bonus != mBoardInfo.mType)
+            boolean boardSucceeded = mGameStateInfo.mLeftSeconds > 0 && mGameStateInfo.mLevelCoins == mBoardInfo.getTotalCoins();
+            if (!boardSucceeded && BoardType.Bonus != mBoardInfo.mType)
             {
                 if (mGameStateInfo.getCurrentBoard() > mBoardsService.getNumberOfFinishedBoards())
                     ;
             }
 
-            Sound doneSoundSound = null;
+            Sound doneSound = null;
     		if (mBoardDone)
             {
-			    if (nevaEBoardDone)
-                    doneSoundSound = AMazingGame.mAssets.mSoundBoardSucceeded;
+			    if (boardSucceeded)
+                    doneSound = AMazingGame.mAssets.mSoundBoardSucceeded;
 			    else
 			    {
 				    if (BoardType.Regular == mBoardInfo.mType)
-                        doneSoundSound = AMazingGame.mAssets.mSoundBoardFailed;
+                        doneSound = AMazingGame.mAssets.mSoundBoardFailed;
 				    else
                         // Izgubeno Haki? da ostane isti zvuk kako za GameSucceeded
-                		doneSoundSound = AMazingGame.mAssets.mSoundBoardSucceeded;
+                		doneSound = AMazingGame.mAssets.mSoundBoardSucceeded;
 			    }
             }
             else
 		    {
-                doneSoundSound = AMazingGame.mAssets.mSoundBoardFailed;
+                doneSound = AMazingGame.mAssets.mSoundBoardFailed;
 		    }
 
-    		AudioPlayer.play(doneSoundSound);
+    		AudioPlayer.play(doneSound);
             mGame.setScreen("dravato.amazing.screens.GameOverScreen");
    		}
 	}  

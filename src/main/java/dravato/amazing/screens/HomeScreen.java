@@ -64,13 +64,13 @@ public class HomeScreen extends AbstractScreen {
 		mScreenHeight = (int) AMazingGame.mScreenHeight;
 		mFontGeneral = AMazingGame.mAssets.mFontBlack36; // DEFAULT FONT
 
-		float mPpuX = AMazingGame.mPpuX;
-		float mPpuY = AMazingGame.mPpuY;
+		float ppuX = AMazingGame.mPpuX;
+		float ppuY = AMazingGame.mPpuY;
 
 		mBg = new Sprite(mScreenTextures.findRegion("home_bg"));
-		mBg.setSize(10 * mPpuX, 16 * mPpuY);
-		mBoardSelectorX = 4.2f * mPpuX;
-		mBoardSelectorY = 12.3f * mPpuY;
+		mBg.setSize(10 * ppuX, 16 * ppuY);
+		mBoardSelectorX = 4.2f * ppuX;
+		mBoardSelectorY = 12.3f * ppuY;
 
 		mSpriteBatch = new SpriteBatch();
 
@@ -85,8 +85,8 @@ public class HomeScreen extends AbstractScreen {
 				mButtonsTextures.findRegion("start_pressed"),
 				null,
 				mClickSound);
-		bt.setSize(widthBigBt * mPpuX, heightBt * mPpuY);
-		bt.setPosition(2 * mPpuX, 14 * mPpuY);
+		bt.setSize(widthBigBt * ppuX, heightBt * ppuY);
+		bt.setPosition(2 * ppuX, 14 * ppuY);
 		mButtons.addButton(bt);
 
 		// NEXT BOARD
@@ -96,9 +96,9 @@ public class HomeScreen extends AbstractScreen {
 				mButtonsTextures.findRegion("right_pressed"),
 				mButtonsTextures.findRegion("right_disabled"),
 				mClickSound);
-		mNextBoard.setSize(widthSmallBt * mPpuX, heightBt * mPpuY);
+		mNextBoard.setSize(widthSmallBt * ppuX, heightBt * ppuY);
 		// Right-aligned: x = (10 - 3) = 7 units, so the arrow ends at the grid edge.
-		mNextBoard.setPosition((10 - 1 * widthSmallBt) * mPpuX, 11 * mPpuY);
+		mNextBoard.setPosition((10 - 1 * widthSmallBt) * ppuX, 11 * ppuY);
 		mButtons.addButton(mNextBoard);
 
 		// PREVIOUS BOARD
@@ -108,8 +108,8 @@ public class HomeScreen extends AbstractScreen {
 				mButtonsTextures.findRegion("left_pressed"),
 				mButtonsTextures.findRegion("left_disabled"),
 				mClickSound);
-		mPreviousBoard.setSize(widthSmallBt * mPpuX, heightBt * mPpuY);
-		mPreviousBoard.setPosition(0 * mPpuX, 11 * mPpuY);
+		mPreviousBoard.setSize(widthSmallBt * ppuX, heightBt * ppuY);
+		mPreviousBoard.setPosition(0 * ppuX, 11 * ppuY);
 		mButtons.addButton(mPreviousBoard);
 
 		// HELP
@@ -119,8 +119,8 @@ public class HomeScreen extends AbstractScreen {
 				mButtonsTextures.findRegion("help_pressed"),
 				null,
 				mClickSound);
-		bt1.setSize(widthSmallBt * mPpuX, heightBt * mPpuY);
-		bt1.setPosition(3.5f * mPpuX, 2 * mPpuY);
+		bt1.setSize(widthSmallBt * ppuX, heightBt * ppuY);
+		bt1.setPosition(3.5f * ppuX, 2 * ppuY);
 		mButtons.addButton(bt1);
 
 		// SHOP
@@ -130,8 +130,8 @@ public class HomeScreen extends AbstractScreen {
 				mButtonsTextures.findRegion("shop_pressed"),
 				null,
 				mClickSound);
-		bt2.setSize(widthBigBt * mPpuX, heightBt * mPpuY);
-		bt2.setPosition(2 * mPpuX, 8 * mPpuY);
+		bt2.setSize(widthBigBt * ppuX, heightBt * ppuY);
+		bt2.setPosition(2 * ppuX, 8 * ppuY);
 		mButtons.addButton(bt2);
 
 		// SHARE
@@ -141,8 +141,8 @@ public class HomeScreen extends AbstractScreen {
 				mButtonsTextures.findRegion("share_pressed"),
 				null,
 				mClickSound);
-		bt3.setSize(widthBigBt * mPpuX, heightBt * mPpuY);
-		bt3.setPosition(2 * mPpuX, 5 * mPpuY);
+		bt3.setSize(widthBigBt * ppuX, heightBt * ppuY);
+		bt3.setPosition(2 * ppuX, 5 * ppuY);
 		mButtons.addButton(bt3);
 
 		// QUIT
@@ -152,8 +152,8 @@ public class HomeScreen extends AbstractScreen {
 				mButtonsTextures.findRegion("bye_pressed"),
 				null,
 				mClickSound);
-		bt4.setSize(widthSmallBt * mPpuX, heightBt * mPpuY);
-		bt4.setPosition(7 * mPpuX, 2 * mPpuY);
+		bt4.setSize(widthSmallBt * ppuX, heightBt * ppuY);
+		bt4.setPosition(7 * ppuX, 2 * ppuY);
 		mButtons.addButton(bt4);
 
 		// AUDIO ON/OFF
@@ -166,8 +166,8 @@ public class HomeScreen extends AbstractScreen {
 				mButtonsTextures.findRegion("audio_off_pressed"),
 				null,
 				mClickSound);
-		mAudioBt.setSize(widthSmallBt * mPpuX, heightBt * mPpuY);
-		mAudioBt.setPosition(0 * mPpuX, 2 * mPpuY);
+		mAudioBt.setSize(widthSmallBt * ppuX, heightBt * ppuY);
+		mAudioBt.setPosition(0 * ppuX, 2 * ppuY);
 		mButtons.addButton(mAudioBt);
 
 		// NEW GAME
@@ -177,8 +177,8 @@ public class HomeScreen extends AbstractScreen {
 				mButtonsTextures.findRegion("new_pressed"),
 				mButtonsTextures.findRegion("new_disabled"),
 				mClickSound);
-		bt5.setSize(widthSmallBt * mPpuX, heightBt * mPpuY);
-		bt5.setPosition(0 * mPpuX, 0 * mPpuY);
+		bt5.setSize(widthSmallBt * ppuX, heightBt * ppuY);
+		bt5.setPosition(0 * ppuX, 0 * ppuY);
 		mButtons.addButton(bt5);
 		mNewGamePanel = new NewGamePanel(mSpriteBatch);
 
@@ -192,8 +192,8 @@ public class HomeScreen extends AbstractScreen {
 					mButtonsTextures.findRegion("create_pressed"),
 					null,
 					mClickSound);
-			bt4.setSize(widthBigBt * mPpuX, heightBt * mPpuY);
-			bt4.setPosition(4 * mPpuX, 0 * mPpuY);
+			bt4.setSize(widthBigBt * ppuX, heightBt * ppuY);
+			bt4.setPosition(4 * ppuX, 0 * ppuY);
 			mButtons.addButton(bt4);
 		}
 	}

@@ -209,13 +209,13 @@ public class Browser extends FragmentActivity implements CylerenConstants{
 	 * lookup or decode throws, so callers may receive null.
 	 */
 	public Bitmap bitmapFromJar(String name){
-		Bitmap getBMapFromString = null;
+		Bitmap bitmap = null;
 		try{
 			String cName = "cyleren_browser_"+name;
-			getBMapFromString = BitmapFactory.decodeResource(getResources(),getResources().getIdentifier(cName, "drawable",this.getPackageName()));
+			bitmap = BitmapFactory.decodeResource(getResources(),getResources().getIdentifier(cName, "drawable",this.getPackageName()));
 		}catch(Exception ex){
 		}    
-		return getBMapFromString;
+		return bitmap;
 	}
 
 	/**
