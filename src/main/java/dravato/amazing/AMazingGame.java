@@ -158,8 +158,8 @@ public class AMazingGame extends AbstractGame
         mMe = this;
         mScreenWidth = Gdx.graphics.getWidth();
         mScreenHeight = Gdx.graphics.getHeight();
-        mPpuX = (float)mScreenWidth / CAMERA_WIDTH;
-        mPpuY = (float)mScreenHeight / CAMERA_HEIGHT;
+        mPpuX = mScreenWidth / CAMERA_WIDTH;
+        mPpuY = mScreenHeight / CAMERA_HEIGHT;
 
         mSettings = Gdx.app.getPreferences("settings");
 
@@ -189,8 +189,8 @@ public class AMazingGame extends AbstractGame
         // The scale is recomputed before super.resize, so screens resize against current values.
         mScreenWidth = width;
         mScreenHeight = height;
-        mPpuX = (float)mScreenWidth / CAMERA_WIDTH;
-        mPpuY = (float)mScreenHeight / CAMERA_HEIGHT;
+        mPpuX = mScreenWidth / CAMERA_WIDTH;
+        mPpuY = mScreenHeight / CAMERA_HEIGHT;
 
         super.resize(width, height);
     }

@@ -61,7 +61,7 @@ public class BoardsService implements AMazingServerEvents {
 		 * A sack counts as five coins, so 3 coins and 2 sacks give 13.
 		 */
 		public int getTotalCoins() {
-			return mCoins + mCoinsSacks * 5;
+			return mCoins + mCoinsSacks * AMazingGame.COINS_IN_SACK;
 		}
 	}
 

@@ -223,7 +223,7 @@ public class GameStateInfo
 	public boolean toggleAudio()
 	{
 		// The new value comes from the stored setting, which defaults to on, not from AudioPlayer.
-		boolean newState = mSettings.getBoolean(PREF_AUDIO_STATE, true) ? false : true;
+		boolean newState = !mSettings.getBoolean(PREF_AUDIO_STATE, true);
 		mSettings.putBoolean(PREF_AUDIO_STATE, newState);
 		mSettings.flush();
 		AudioPlayer.audioEnabled(newState);
@@ -235,7 +235,7 @@ public class GameStateInfo
 	{
 		// The same key backs isBeginnerMode, so true means beginner mode and missing means
 		// beginner.
-		boolean newState = mSettings.getBoolean(PREF_MODE_STATE, true) ? false : true;
+		boolean newState = !mSettings.getBoolean(PREF_MODE_STATE, true);
 		mSettings.putBoolean(PREF_MODE_STATE, newState);
 		mSettings.flush();
 

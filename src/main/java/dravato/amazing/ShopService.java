@@ -60,11 +60,10 @@ public class ShopService implements BoardsServiceEvents
 		{
 			mActiveDeal = new JSONObject(activeDeal);
 			String dealStage = mActiveDeal.optString(ACTIVE_DEAL_STAGE, "");
-			DealStage stage = DealStage.Done;
 
 			// Enum.valueOf throws IllegalArgumentException when the stage name is empty or
 			// unknown.
-			stage = DealStage.valueOf(dealStage);
+			DealStage stage = DealStage.valueOf(dealStage);
 
 			// A deal still waiting for its goods asks for them again.
 			if (DealStage.BeginRecievingGood == stage)

@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
 
 import dravato.amazing.AMazingGame;
+import dravato.amazing.BoardsService.DoodlesAssets;
 import dravato.amazing.DoodleAsset;
 import dravato.gdx.AudioPlayer;
 
@@ -35,7 +36,7 @@ public class DoodleAndy extends Doodle {
 
 	public static Doodle create(World world, SpriteBatch sb, DoodleAsset asset, int row, int col, Object... params) {
 		CircleShape ballShape = new CircleShape();
-		ballShape.setRadius((float)asset.mWidth / 2.0f * 1.0f);
+		ballShape.setRadius(asset.mWidth / 2.0f);
 
 		FixtureDef ballFixtureDef = new FixtureDef();
 		ballFixtureDef.shape = ballShape;
@@ -96,7 +97,7 @@ public class DoodleAndy extends Doodle {
 		// Id 5 pulls the ball toward the other body at twice their offset and turns off
 		// accelerometer input until respawn. Id 14 removes the other doodle. While vanishing,
 		// neither has any effect.
-		if (!mVanishing && 5 == otherDoodle.mAsset.mId) {
+		if (!mVanishing && DoodlesAssets.Hole == otherDoodle.mAsset.mId) {
 			mApplyAccelerometer = false;
 			mVanishing = true;
 
@@ -107,7 +108,7 @@ public class DoodleAndy extends Doodle {
 
 			AudioPlayer.play(AMazingGame.mAssets.mSoundHole);
 		}
-		else if(!mVanishing && 14 == otherDoodle.mAsset.mId) {
+		else if(!mVanishing && DoodlesAssets.BadClock == otherDoodle.mAsset.mId) {
 			otherDoodle.byebye();
 		}
 	}

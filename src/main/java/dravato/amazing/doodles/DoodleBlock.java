@@ -7,6 +7,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 
+import dravato.amazing.BoardsService.DoodlesAssets;
 import dravato.amazing.DoodleAsset;
 
 /**
@@ -22,7 +23,7 @@ public class DoodleBlock extends Doodle {
 		// Id 4 gets a dynamic body with density 0.5 and no bounce. Other ids are static and keep
 		// the FixtureDef default density and restitution.
 		boolean isEmpty = false;
-		if (4 == asset.mId) {
+		if (DoodlesAssets.EmptyBlock == asset.mId) {
 			isEmpty = true;
 		}
 

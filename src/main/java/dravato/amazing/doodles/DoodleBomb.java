@@ -34,7 +34,7 @@ public class DoodleBomb extends Doodle {
 		Doodle[][] boardMap = (Doodle[][]) params[0];
 
 		CircleShape ballShape = new CircleShape();
-		ballShape.setRadius((float)asset.mWidth / 2.0f * 1.0f);
+		ballShape.setRadius(asset.mWidth / 2.0f);
 
 		FixtureDef ballFixtureDef = new FixtureDef();
 		ballFixtureDef.shape = ballShape;

@@ -5,6 +5,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
 
 import dravato.amazing.AMazingGame;
+import dravato.amazing.BoardsService.DoodlesAssets;
 import dravato.amazing.DoodleAsset;
 import dravato.gdx.AudioPlayer;
 
@@ -30,7 +31,7 @@ public class DoodleClock extends Doodle {
 	@Override
 	public void byebye() {
 		super.byebye();
-		if (13 == mAsset.mId) {
+		if (DoodlesAssets.GoodClock == mAsset.mId) {
 			AMazingGame.mGameStateInfo.moreTime(CLOCK_SECONDS, AMazingGame.mBoardsService.getCurrentBoardInfo().mTime);
 			AudioPlayer.play(AMazingGame.mAssets.mSoundClockGood);
 		} else {

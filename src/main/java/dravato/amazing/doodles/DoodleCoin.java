@@ -37,7 +37,7 @@ public class DoodleCoin extends Doodle {
 		ArrayList<Body> coinBodies = new ArrayList<Body>();
 		ArrayList<Vector2> locations = (ArrayList<Vector2>) params[0];
 		CircleShape coinShape = new CircleShape();
-		coinShape.setRadius((float)asset.mWidth / 2.0f * 1.0f);
+		coinShape.setRadius(asset.mWidth / 2.0f);
 
 		FixtureDef coinFixtureDef = new FixtureDef();
 		coinFixtureDef.shape = coinShape;

@@ -30,7 +30,7 @@ public class DoodleHole extends Doodle {
 	 */
 	static Body createSensor(World world, DoodleAsset asset, int row, int col) {
 		CircleShape shape = new CircleShape();
-		shape.setRadius((float)asset.mWidth / 2.0f * 1.0f);
+		shape.setRadius(asset.mWidth / 2.0f);
 
 		FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.shape = shape;

@@ -29,7 +29,7 @@ public class DoodleTarget extends Doodle {
 
 	public static Doodle create(World world, SpriteBatch sb, DoodleAsset asset, int row, int col, Object... params) {
 		CircleShape ballShape = new CircleShape();
-		ballShape.setRadius((float)asset.mWidth / 2.0f * 1.0f);
+		ballShape.setRadius(asset.mWidth / 2.0f);
 
 		FixtureDef ballFixtureDef = new FixtureDef();
 		ballFixtureDef.shape = ballShape;

@@ -7,6 +7,7 @@ import com.badlogic.gdx.physics.box2d.EdgeShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
 
+import dravato.amazing.BoardsService.DoodlesAssets;
 import dravato.amazing.DoodleAsset;
 
 /**
@@ -40,7 +41,7 @@ public class DoodleTriangleBlock extends Doodle {
 		myFixtureDef.shape = edgeShape;
 		
 		// each triangle variant is built from three edges, the asset id picks the corner
-		if (6 == asset.mId) {
+		if (DoodlesAssets.TriangleTR == asset.mId) {
 			// Id 6 has its right angle at the lower-left, with the hypotenuse from (w,0) to (0,h).
 			edgeShape.set(0, 0, asset.mWidth, 0);
 			wallBody.createFixture(myFixtureDef);
@@ -50,7 +51,7 @@ public class DoodleTriangleBlock extends Doodle {
 			wallBody.createFixture(myFixtureDef);
 			wallBody.setUserData(doodle);
 		}
-		else if (7 == asset.mId) {
+		else if (DoodlesAssets.TriangleTL == asset.mId) {
 			// Id 7 has its right angle at the lower-right, with the hypotenuse from (w,h) to
 			// (0,0).
 			edgeShape.set(0, 0, asset.mWidth, 0);
@@ -61,7 +62,7 @@ public class DoodleTriangleBlock extends Doodle {
 			wallBody.createFixture(myFixtureDef);
 			wallBody.setUserData(doodle);
 		}
-		else if (9 == asset.mId) {
+		else if (DoodlesAssets.TriangleBL == asset.mId) {
 			// Id 9 has its right angle at the upper-right, with the hypotenuse from (0,h) to
 			// (w,0).
 			edgeShape.set(asset.mWidth, 0, asset.mWidth, asset.mHeight);
@@ -72,7 +73,7 @@ public class DoodleTriangleBlock extends Doodle {
 			wallBody.createFixture(myFixtureDef);
 			wallBody.setUserData(doodle);
 		}
-		else if (8 == asset.mId) {
+		else if (DoodlesAssets.TriangleBR == asset.mId) {
 			// Id 8 has its right angle at the upper-left, with the hypotenuse from (0,0) to (w,h).
 			// Any other id leaves the body with no fixtures and no user data.
 			edgeShape.set(asset.mWidth, asset.mHeight, 0, asset.mHeight);

@@ -44,7 +44,7 @@ public class BuyItemPanel implements InputProcessor{
 		// Id 23 is also what getClickId reports for the hardware back key, so both paths look the
 		// same to the caller.
 		bt = new SpriteButton(
-				23,
+				AMazingGame.BT_BACK_ID,
 				texturesButtons.findRegion("back_enabled"),
 				texturesButtons.findRegion("back_pressed"),
 				null, mClickSound);
@@ -53,7 +53,7 @@ public class BuyItemPanel implements InputProcessor{
 		mButtons.addButton(bt);
 		
 		bt = new SpriteButton(
-				13,
+				AMazingGame.BT_NO_ID,
 				texturesButtons.findRegion("no_enabled"),
 				texturesButtons.findRegion("no_pressed"),
 				null, mClickSound);
@@ -64,7 +64,7 @@ public class BuyItemPanel implements InputProcessor{
 		// Pay spans x 0.5–6.5 and "no" starts at 6.5, so they sit side by side. Back (3.5–6.5)
 		// overlaps pay, but the two reset overloads never show both.
 		bt = new SpriteButton(
-				24,
+				AMazingGame.BT_PAY_COINS_ID,
 				texturesButtons.findRegion("pay_coins_enabled"),
 				texturesButtons.findRegion("pay_coins_pressed"),
 				null, mClickSound);
@@ -84,7 +84,7 @@ public class BuyItemPanel implements InputProcessor{
 		mPanelBg.setPosition(0, 5f*AMazingGame.mPpuY);
 		// Hide everything first so buttons from an earlier reset do not stay visible.
 		mButtons.setVisibility(false);
-		mButtons.setVisibility(23,true);
+		mButtons.setVisibility(AMazingGame.BT_BACK_ID,true);
 		AMazingGame.mActiveInputProcessor = this;
 	}
 
@@ -93,7 +93,7 @@ public class BuyItemPanel implements InputProcessor{
 		mPanelBg.setSize(PANEL_WIDTH*AMazingGame.mPpuX,PANEL_HEIGHT*AMazingGame.mPpuY);
 		mPanelBg.setPosition(0, 5f*AMazingGame.mPpuY);
 		mButtons.setVisibility(false);
-		mButtons.setVisibility(13,true);
+		mButtons.setVisibility(AMazingGame.BT_NO_ID,true);
 		// buyId must be one of the added ids (13, 23, 24) for anything extra to appear.
 		mButtons.setVisibility(buyId,true);
 		AMazingGame.mActiveInputProcessor = this;
@@ -109,7 +109,7 @@ public class BuyItemPanel implements InputProcessor{
 		// A pending back key wins over a button click and is reported only once.
 		if(mBackClicked){
 			mBackClicked = false;
-			return 23;
+			return AMazingGame.BT_BACK_ID;
 		}
 		return mButtons.getClickId();
 	}

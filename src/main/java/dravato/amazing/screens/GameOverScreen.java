@@ -71,7 +71,7 @@ public class GameOverScreen extends AbstractScreen {
 		SpriteButton bt;
 		
 		bt = new SpriteButton(
-				1,
+				AMazingGame.BT_HOME_ID,
 				texturesButtons.findRegion("home_enabled"),
 				texturesButtons.findRegion("home_pressed"),
 				null, mClickSound);
@@ -80,7 +80,7 @@ public class GameOverScreen extends AbstractScreen {
 		mButtons.addButton(bt);
 		
 		bt = new SpriteButton(
-				2,
+				AMazingGame.BT_CONTINUE_ID,
 				texturesButtons.findRegion("continue_enabled"),
 				texturesButtons.findRegion("continue_pressed"),
 				null, mClickSound);
@@ -89,7 +89,7 @@ public class GameOverScreen extends AbstractScreen {
 		mButtons.addButton(bt);
 		
 		mReplay = new SpriteButton(
-				3,
+				AMazingGame.BT_REPLAY_ID,
 				texturesButtons.findRegion("replay_enabled"),
 				texturesButtons.findRegion("replay_pressed"),
 				null, mClickSound);
@@ -121,9 +121,9 @@ public class GameOverScreen extends AbstractScreen {
 				// Runs for every done case, including replays of finished boards.
 				mBoardsService.boardDone();
 				mReplay.setX(mMiddleButtonX);
-				mButtons.setVisibility(2, true);
+				mButtons.setVisibility(AMazingGame.BT_CONTINUE_ID, true);
 				// Replay is offered only for regular boards.
-				mButtons.setVisibility(3, (BoardsService.BoardType.Regular == mBoardInfo.mType));
+				mButtons.setVisibility(AMazingGame.BT_REPLAY_ID, (BoardsService.BoardType.Regular == mBoardInfo.mType));
 				if(mBoardDoneOnReal){
 					// Checked before the speed check, so a close finish always gets this message.
 					if(mGameStateInfo.mLeftSeconds<5){
@@ -146,7 +146,7 @@ public class GameOverScreen extends AbstractScreen {
 					}
 				}
 			}else{
-				mButtons.setVisibility(2, false);
+				mButtons.setVisibility(AMazingGame.BT_CONTINUE_ID, false);
 				// Continue is hidden, so replay moves into its left slot.
 				mReplay.setX(mLeftButtonX);
 				mMessage = "  Opsss... try again...";
@@ -162,8 +162,8 @@ public class GameOverScreen extends AbstractScreen {
 			// are added each time show runs.
 			if((mGameStateInfo.mLevelCoins==mBoardInfo.getTotalCoins()) && (mGameStateInfo.mLeftSeconds>(gameTime/2))){
 				mTimeBonus = true;
-				mTimeBonusCoinsStr = String.valueOf(5);
-				mGameStateInfo.addBonus(5);
+				mTimeBonusCoinsStr = String.valueOf(AMazingGame.TIME_BONUS_COINS);
+				mGameStateInfo.addBonus(AMazingGame.TIME_BONUS_COINS);
 			}
 		}
 		mGame.showAds(true);
@@ -207,13 +207,13 @@ public class GameOverScreen extends AbstractScreen {
 		// The back key is treated as the home button.
 		if(mBackClicked){
 			mBackClicked = false;
-			clickedId = 1;
+			clickedId = AMazingGame.BT_HOME_ID;
 		}else{
 			clickedId = mButtons.getClickId();
 		}
 		
-		if(-1 != clickedId){
-			if(2 == clickedId){
+		if(AMazingGame.NO_CLICK_ID != clickedId){
+			if(AMazingGame.BT_CONTINUE_ID == clickedId){
 				String moveTo = "dravato.amazing.screens.GameScreen";
 				if(mBoardDone){
 					// With no next board, continue leads to the boards screen in the
@@ -224,9 +224,9 @@ public class GameOverScreen extends AbstractScreen {
 					}
 				}
 				mGame.setScreen(moveTo);
-			}else if(3 == clickedId){
+			}else if(AMazingGame.BT_REPLAY_ID == clickedId){
 				mGame.setScreen("dravato.amazing.screens.GameScreen");
-			}else if(1 == clickedId){
+			}else if(AMazingGame.BT_HOME_ID == clickedId){
 				if(mBoardDone){
 					if (mBoardsService.nextBoard() == false){
 						// With no next board, the current board is set one past the number of

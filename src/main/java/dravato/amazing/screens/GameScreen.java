@@ -33,6 +33,7 @@ import java.util.Iterator;
 import dravato.amazing.AMazingGame;
 import dravato.amazing.BoardsService;
 import dravato.amazing.BoardsService.BoardType;
+import dravato.amazing.BoardsService.DoodlesAssets;
 import dravato.amazing.DoodleAsset;
 import dravato.amazing.GameStateInfo;
 import dravato.amazing.GameStateInfo.GameState;
@@ -109,7 +110,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
         
         // Camera spans 10 by 16 world units centred at (5, 8), so x runs 0 to 10 and y 0 to 16;
         // the 10 by 14 board fills y 0 to 14 and the band above holds the toolbar and timer.
-        mCamera = new OrthographicCamera(10, 16);  
+        mCamera = new OrthographicCamera(AMazingGame.CAMERA_WIDTH, AMazingGame.CAMERA_HEIGHT);  
         mCamera.position.set(5, 8, 0);  
         mCamera.update();
         
@@ -201,10 +202,10 @@ public class GameScreen extends AbstractScreen implements ContactListener {
                     DoodleAsset asset = new DoodleAsset();
 
 					asset.mId = json.readValue("id", int.class, obj);
-                    asset.mType = DoodleType.valueOf((String)json.readValue("type", String.class, obj));
+                    asset.mType = DoodleType.valueOf(json.readValue("type", String.class, obj));
                     asset.mWidth = json.readValue("width", float.class, obj);
 					asset.mHeight = json.readValue("height", float.class, obj);
-                    asset.mImage = new Sprite(mTextures.findRegion((String) json.readValue("image", String.class, obj)));
+                    asset.mImage = new Sprite(mTextures.findRegion(json.readValue("image", String.class, obj)));
 					// A missing shape defaults to "box".
 					asset.mShape = json.readValue("shape", String.class, "box", obj);
                     
@@ -212,7 +213,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
                     // Centred origin so rotation turns the sprite about its middle.
                     asset.mImage.setOrigin(asset.mImage.getWidth() / 2, asset.mImage.getHeight() / 2); 
 
-					com.badlogic.gdx.utils.Array<AtlasRegion> regions = mTextures.findRegions((String) json.readValue("image",String.class,obj));
+					com.badlogic.gdx.utils.Array<AtlasRegion> regions = mTextures.findRegions(json.readValue("image",String.class,obj));
 					// Several regions under the same name become animation frames; with a single
 					// region mImages is left unset.
 					if (regions.size > 1) {
@@ -257,33 +258,33 @@ public class GameScreen extends AbstractScreen implements ContactListener {
                 }
                 
                 DoodleAsset asset = mDoodles.get(mBoardInfo.mLayout[col][row]);
-                if ((int)10 == asset.mId) {//single Coin
+                if (DoodlesAssets.Coin == asset.mId) {//single Coin
                     coins.add(new Vector2(col, row));
                 }//Andy 
-                else if ((int)1 == asset.mId){
+                else if (DoodlesAssets.Andy == asset.mId){
                     mAndyDoodle = (DoodleAndy)DoodleAndy.create(mWorld, mSpriteBatch, asset, row, col);
                     mAndyBody = mAndyDoodle.mBody;
                 }
-                else if ((int)2 == asset.mId){//Target
+                else if (DoodlesAssets.Apple == asset.mId){//Target
                     mTargetImage = asset.mImage;
                     DoodleTarget.create(mWorld, mSpriteBatch, asset, row, col);
                 }
                 else if (DoodleType.YeePee == asset.mType) {
-                    if ((int)11 == asset.mId){//CoinsSack
-                        DoodleCoinsSack.create(mWorld, mSpriteBatch, asset, row, col, mDoodles.get(10));
+                    if (DoodlesAssets.CoinsSack == asset.mId){//CoinsSack
+                        DoodleCoinsSack.create(mWorld, mSpriteBatch, asset, row, col, mDoodles.get(DoodlesAssets.Coin));
                     }
-                    else if ((int)12 == asset.mId) {//Bomb
+                    else if (DoodlesAssets.Bomb == asset.mId) {//Bomb
                         DoodleBomb.create(mWorld, mSpriteBatch, asset, row, col, new Object[]{mBoardMap});
                     }
-                    else if ((int)13 == asset.mId) {//Clock
+                    else if (DoodlesAssets.GoodClock == asset.mId) {//Clock
                         DoodleClock.create(mWorld, mSpriteBatch, asset, row, col);
                     }
                 }
                 else if (DoodleType.BinLaden == asset.mType) {
-                    if ((int)5 == asset.mId) {//Hole
+                    if (DoodlesAssets.Hole == asset.mId) {//Hole
                         DoodleHole.create(mWorld, mSpriteBatch, asset, row, col);
                     }
-                    else if ((int)14 == asset.mId) {//Bin Laden
+                    else if (DoodlesAssets.BadClock == asset.mId) {//Bin Laden
                         DoodleClock.create(mWorld, mSpriteBatch, asset, row, col);
                     }
                 }
@@ -299,7 +300,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
         // All single coins are created in one call from their collected cells, so the position
         // arguments are -1.
         if (!coins.isEmpty()) {
-            DoodleCoin.create(mWorld, mSpriteBatch, mDoodles.get(10), -1, -1, coins);
+            DoodleCoin.create(mWorld, mSpriteBatch, mDoodles.get(DoodlesAssets.Coin), -1, -1, coins);
         }
     }
 
@@ -418,7 +419,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
 
             int clickId = mPausePanel.getClickId();
             // 2 resumes play, 3 loads a fresh GameScreen and 1 returns to HomeScreen.
-            if (2 == clickId) {
+            if (AMazingGame.BT_CONTINUE_ID == clickId) {
                 //Niv un-paused
                 mGameStateInfo.mGameState = GameState.Playing;
                 mToolbar.reset();
@@ -429,11 +430,11 @@ public class GameScreen extends AbstractScreen implements ContactListener {
                 AudioPlayer.play(mMusic);
                 mGame.showAds(false);
             }
-            else if (3 == clickId) {
+            else if (AMazingGame.BT_REPLAY_ID == clickId) {
                 //Anidar na nove niva
                 mGame.setScreen("dravato.amazing.screens.GameScreen");
             }
-            else if (1 == clickId) {
+            else if (AMazingGame.BT_HOME_ID == clickId) {
                 //Izleze glavn-ia menish
                 mGame.setScreen("dravato.amazing.screens.HomeScreen");
             }
@@ -452,7 +453,7 @@ public class GameScreen extends AbstractScreen implements ContactListener {
             {
                 if (mGameStateInfo.mLeftSeconds > gameTime / 2)
                 {
-                    mGameStateInfo.addBonus(5);
+                    mGameStateInfo.addBonus(AMazingGame.TIME_BONUS_COINS);
                 }
             }
 

@@ -54,7 +54,7 @@ public class GetBoardsScreen extends AbstractScreen {
 
 		float yBt = 4 * mPpuY;
 		SpriteButton bt = new SpriteButton(
-				23,
+				AMazingGame.BT_BACK_ID,
 				AMazingGame.mAssets.mTexturesButtons.findRegion("back_enabled"),
 				AMazingGame.mAssets.mTexturesButtons.findRegion("back_pressed"),
 				null,
@@ -65,7 +65,7 @@ public class GetBoardsScreen extends AbstractScreen {
 		mButtons.addButton(bt);
 
 		SpriteButton bt1 = new SpriteButton(
-				16,
+				AMazingGame.BT_GOTO_STORE_ID,
 				AMazingGame.mAssets.mTexturesButtons.findRegion("goto_shop_enabled"),
 				AMazingGame.mAssets.mTexturesButtons.findRegion("goto_shop_pressed"),
 				null,
@@ -119,14 +119,14 @@ public class GetBoardsScreen extends AbstractScreen {
 		// BACK is mapped to the back button's id so the key and the button leave the screen the
 		// same way.
 		if (mBackClicked) {
-			clickedId = 23;
+			clickedId = AMazingGame.BT_BACK_ID;
 		} else {
 			clickedId = mButtons.getClickId();
 		}
-		if (-1 != clickedId) {
+		if (AMazingGame.NO_CLICK_ID != clickedId) {
 			// Cleared for any handled click so one BACK press is acted on only once.
 			mBackClicked = false;
-			if (23 == clickedId) {
+			if (AMazingGame.BT_BACK_ID == clickedId) {
 				mGame.setScreen(AbstractGame.mLastScreen);
 			} else {
 				// Any id other than 23 leads to the shop; 16 is the only other button.

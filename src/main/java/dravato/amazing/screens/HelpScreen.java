@@ -75,7 +75,7 @@ public class HelpScreen extends AbstractScreen {
 		mVersionY = 3.2f * mPpuY;
 
 		SpriteButton bt = new SpriteButton(
-				1,
+				AMazingGame.BT_HOME_ID,
 				AMazingGame.mAssets.mTexturesButtons.findRegion("home_enabled"),
 				AMazingGame.mAssets.mTexturesButtons.findRegion("home_pressed"),
 				null,
@@ -85,7 +85,7 @@ public class HelpScreen extends AbstractScreen {
 		mButtons.addButton(bt);
 
 		SpriteButton bt1 = new SpriteButton(
-				28,
+				AMazingGame.BT_DRAVATO_ID,
 				AMazingGame.mAssets.mTexturesButtons.findRegion("dravato_enabled"),
 				AMazingGame.mAssets.mTexturesButtons.findRegion("dravato_pressed"),
 				null,
@@ -179,15 +179,15 @@ public class HelpScreen extends AbstractScreen {
 		int clickedId;
 		if (mBackClicked) {
 			// BACK acts like the home button.
-			clickedId = 1;
+			clickedId = AMazingGame.BT_HOME_ID;
 		} else {
 			clickedId = mButtons.getClickId();
 		}
-		if (-1 != clickedId) {
+		if (AMazingGame.NO_CLICK_ID != clickedId) {
 			mBackClicked = false;
-			if (1 == clickedId) {
+			if (AMazingGame.BT_HOME_ID == clickedId) {
 				mGame.setScreen("dravato.amazing.screens.HomeScreen");
-			} else if (28 == clickedId) {
+			} else if (AMazingGame.BT_DRAVATO_ID == clickedId) {
 				// The screen stays as it is after the browser is opened.
 				mGame.getRequestHandler().openBrowser("http://maker-site.example");
 			}

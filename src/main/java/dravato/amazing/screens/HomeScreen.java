@@ -80,7 +80,7 @@ public class HomeScreen extends AbstractScreen {
 
 		// PLAY
 		SpriteButton bt = new SpriteButton(
-				5,
+				AMazingGame.BT_START_ID,
 				mButtonsTextures.findRegion("start_enabled"),
 				mButtonsTextures.findRegion("start_pressed"),
 				null,
@@ -91,7 +91,7 @@ public class HomeScreen extends AbstractScreen {
 
 		// NEXT BOARD
 		mNextBoard = new SpriteButton(
-				25,
+				AMazingGame.BT_RIGHT_ID,
 				mButtonsTextures.findRegion("right_enabled"),
 				mButtonsTextures.findRegion("right_pressed"),
 				mButtonsTextures.findRegion("right_disabled"),
@@ -103,7 +103,7 @@ public class HomeScreen extends AbstractScreen {
 
 		// PREVIOUS BOARD
 		mPreviousBoard = new SpriteButton(
-				26,
+				AMazingGame.BT_LEFT_ID,
 				mButtonsTextures.findRegion("left_enabled"),
 				mButtonsTextures.findRegion("left_pressed"),
 				mButtonsTextures.findRegion("left_disabled"),
@@ -114,7 +114,7 @@ public class HomeScreen extends AbstractScreen {
 
 		// HELP
 		SpriteButton bt1 = new SpriteButton(
-				11,
+				AMazingGame.BT_HELP_ID,
 				mButtonsTextures.findRegion("help_enabled"),
 				mButtonsTextures.findRegion("help_pressed"),
 				null,
@@ -125,7 +125,7 @@ public class HomeScreen extends AbstractScreen {
 
 		// SHOP
 		SpriteButton bt2 = new SpriteButton(
-				15,
+				AMazingGame.BT_SHOP_ID,
 				mButtonsTextures.findRegion("shop_enabled"),
 				mButtonsTextures.findRegion("shop_pressed"),
 				null,
@@ -136,7 +136,7 @@ public class HomeScreen extends AbstractScreen {
 
 		// SHARE
 		SpriteButton bt3 = new SpriteButton(
-				27,
+				AMazingGame.BT_SHARE_ID,
 				mButtonsTextures.findRegion("share_enabled"),
 				mButtonsTextures.findRegion("share_pressed"),
 				null,
@@ -147,7 +147,7 @@ public class HomeScreen extends AbstractScreen {
 
 		// QUIT
 		SpriteButton bt4 = new SpriteButton(
-				6,
+				AMazingGame.BT_BYE_ID,
 				mButtonsTextures.findRegion("bye_enabled"),
 				mButtonsTextures.findRegion("bye_pressed"),
 				null,
@@ -158,7 +158,7 @@ public class HomeScreen extends AbstractScreen {
 
 		// AUDIO ON/OFF
 		mAudioBt = new SpriteCheckButton(
-				10,
+				AMazingGame.BT_AUDIO_ID,
 				mButtonsTextures.findRegion("audio_on_enabled"),
 				mButtonsTextures.findRegion("audio_on_pressed"),
 				null,
@@ -172,7 +172,7 @@ public class HomeScreen extends AbstractScreen {
 
 		// NEW GAME
 		SpriteButton bt5 = new SpriteButton(
-				9,
+				AMazingGame.BT_NEW_ID,
 				mButtonsTextures.findRegion("new_enabled"),
 				mButtonsTextures.findRegion("new_pressed"),
 				mButtonsTextures.findRegion("new_disabled"),
@@ -187,7 +187,7 @@ public class HomeScreen extends AbstractScreen {
 			// bt4 is reused here. The quit button was already added, so replacing the reference
 			// leaves it in the gang.
 			bt4 = new SpriteButton(
-					7,
+					AMazingGame.BT_CREATE_ID,
 					mButtonsTextures.findRegion("create_enabled"),
 					mButtonsTextures.findRegion("create_pressed"),
 					null,
@@ -218,7 +218,7 @@ public class HomeScreen extends AbstractScreen {
 		refreshBoardSelector();
 
 		// PLAY area
-		mButtons.setActive(9, mGameStateInfo.getCurrentBoard() > 1);
+		mButtons.setActive(AMazingGame.BT_NEW_ID, mGameStateInfo.getCurrentBoard() > 1);
 
 		// AUDIO
 		if (mGameStateInfo.isAudioOn()) mAudioBt.on(); else mAudioBt.off();
@@ -262,8 +262,8 @@ public class HomeScreen extends AbstractScreen {
 		// manage buttons feedback
 		if (!mShowNewGamePanel) {
 			int clickedId = mButtons.getClickId();
-			if (-1 != clickedId) {
-				if (5 == clickedId) {
+			if (AMazingGame.NO_CLICK_ID != clickedId) {
+				if (AMazingGame.BT_START_ID == clickedId) {
 					// Play goes to GetBoardsScreen instead of the game when more boards are
 					// needed.
 					if (AMazingGame.mBoardsService.needMoreBoards()) {
@@ -277,14 +277,14 @@ public class HomeScreen extends AbstractScreen {
 						// so they do not rely on these atlases surviving.
 						mGame.setScreen("dravato.amazing.screens.GameScreen");
 					}
-				} else if (15 == clickedId) {
+				} else if (AMazingGame.BT_SHOP_ID == clickedId) {
 					mGame.setScreen("dravato.amazing.screens.ShopScreen");
-				} else if (11 == clickedId) {
+				} else if (AMazingGame.BT_HELP_ID == clickedId) {
 					mGame.setScreen("dravato.amazing.screens.HelpScreen");
-				} else if (6 == clickedId) {
+				} else if (AMazingGame.BT_BYE_ID == clickedId) {
 					AMazingGame.stopMainMusic(); // stop, we are leaving the game up to bye bye screen
 					mGame.setScreen("dravato.amazing.screens.ByebyeScreen");
-				} else if (10 == clickedId) {
+				} else if (AMazingGame.BT_AUDIO_ID == clickedId) {
 					// toggleAudio returns the new state. True means audio is on, so the button and
 					// the music follow it.
 					if (mGameStateInfo.toggleAudio()) {
@@ -294,7 +294,7 @@ public class HomeScreen extends AbstractScreen {
 						mAudioBt.off();
 						AMazingGame.pauseMainMusic();
 					}
-				} else if (25 == clickedId) {
+				} else if (AMazingGame.BT_RIGHT_ID == clickedId) {
 					// next board
 					mBoardsService.boardDone();
 					if (!mBoardsService.nextBoard()) {
@@ -304,18 +304,18 @@ public class HomeScreen extends AbstractScreen {
 					// Refreshed after either branch so the arrows and the label match the new
 					// current board.
 					refreshBoardSelector();
-				} else if (26 == clickedId) {
+				} else if (AMazingGame.BT_LEFT_ID == clickedId) {
 					// previous board
 					mBoardsService.previousBoard();
 					refreshBoardSelector();
-				} else if (7 == clickedId) {
+				} else if (AMazingGame.BT_CREATE_ID == clickedId) {
 					// free some ram
 					AMazingGame.mAssets.disposeHelp();
 					// leave
 					mGame.setScreen("dravato.amazing.screens.LevelBuilderScreen");
-				} else if (27 == clickedId) {
+				} else if (AMazingGame.BT_SHARE_ID == clickedId) {
 					mGame.getRequestHandler().share();
-				} else if (9 == clickedId) {
+				} else if (AMazingGame.BT_NEW_ID == clickedId) {
 					mShowNewGamePanel = true;
 					mNewGamePanel.reset();
 				}
@@ -323,10 +323,10 @@ public class HomeScreen extends AbstractScreen {
 		} else {
 			// yes (12) starts over from board 1, no (13) or BACK closes the panel
 			int clickedId = mNewGamePanel.getClickId();
-			if (-1 != clickedId) {
+			if (AMazingGame.NO_CLICK_ID != clickedId) {
 				mShowNewGamePanel = false;
 				AMazingGame.mActiveInputProcessor = this;
-				if (12 == clickedId) {
+				if (AMazingGame.BT_YES_ID == clickedId) {
 					mGameStateInfo.setCurrentBoard(1);
 					refreshBoardSelector();
 				}
@@ -372,9 +372,9 @@ public class HomeScreen extends AbstractScreen {
 		// and last 7 both are enabled and the label reads "3/7".
 		if (current == mLastBoard) {
 			mNextBoard.setActive(false);
-			mPreviousBoard.setActive(current > 1 ? true : false);
+			mPreviousBoard.setActive(current > 1);
 		} else if (current == 1) {
-			mNextBoard.setActive(mLastBoard > 1 ? true : false);
+			mNextBoard.setActive(mLastBoard > 1);
 			mPreviousBoard.setActive(false);
 		} else {
 			mNextBoard.setActive(true);

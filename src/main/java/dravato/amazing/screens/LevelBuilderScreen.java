@@ -71,7 +71,7 @@ public class LevelBuilderScreen extends AbstractScreen{
 		
 		//save button
 		mSaveBt = new SpriteButton(
-				8, 
+				AMazingGame.BT_SAVE_ID, 
 				AMazingGame.mAssets.mTexturesBuildScreen.findRegion("save_enabled"), 
 				AMazingGame.mAssets.mTexturesBuildScreen.findRegion("save_pressed"),
 				null,
@@ -149,7 +149,7 @@ public class LevelBuilderScreen extends AbstractScreen{
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		// Touch y grows downward, so touches below the board's top edge hit cells. Everything
 		// above the board goes to the save button.
-		if (screenY > (float)mScreenHeight-mBoardHeight) {
+		if (screenY > mScreenHeight-mBoardHeight) {
 			// transform to game coordinates
 			int row = (int)((mScreenHeight-screenY)/mPpuY);
 			int col = (int)(screenX/mPpuX);

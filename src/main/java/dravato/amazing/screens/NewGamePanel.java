@@ -53,7 +53,7 @@ public class NewGamePanel implements InputProcessor {
 		SpriteButton bt;
 		// yes button
 		bt = new SpriteButton(
-				12, 
+				AMazingGame.BT_YES_ID, 
 				textures.findRegion("yes_enabled"), 
 				textures.findRegion("yes_pressed"),
 				null,
@@ -64,7 +64,7 @@ public class NewGamePanel implements InputProcessor {
 		
 		// no button
 		bt = new SpriteButton(
-				13, 
+				AMazingGame.BT_NO_ID, 
 				textures.findRegion("no_enabled"), 
 				textures.findRegion("no_pressed"),
 				null,
@@ -95,7 +95,7 @@ public class NewGamePanel implements InputProcessor {
 		if (mBackClicked) {
 			mBackClicked = false;
 			// back key acts as the "no" button
-			return 13;
+			return AMazingGame.BT_NO_ID;
 		}
 		return mButtons.getClickId();
 	}

@@ -45,7 +45,7 @@ public class PausePanel extends InputAdapter {
 		mPanelBg.setPosition(0, panelBottom);
 
 		String[] names = {"continue", "replay", "home"};
-		int[] ids = {2, 3, 1};
+		int[] ids = {AMazingGame.BT_CONTINUE_ID, AMazingGame.BT_REPLAY_ID, AMazingGame.BT_HOME_ID};
 		for (int i = 0; i < ids.length; i++) {
 			SpriteButton bt = new SpriteButton(
 					ids[i],
@@ -76,7 +76,7 @@ public class PausePanel extends InputAdapter {
 		if (mBackClicked) {
 			mBackClicked = false;
 			// back key acts as the "continue" button
-			return 2;
+			return AMazingGame.BT_CONTINUE_ID;
 		}
 		return mButtons.getClickId();
 	}

@@ -64,7 +64,7 @@ public class ShopScreen extends AbstractScreen {
 		
 		// buy boards button
 		bt = new SpriteButton(
-				17, 
+				AMazingGame.BT_BUY_BOARDS_ID, 
 				mButtonsTextures.findRegion("buy_boards_enabled"), 
 				mButtonsTextures.findRegion("buy_boards_pressed"),
 				null,
@@ -75,7 +75,7 @@ public class ShopScreen extends AbstractScreen {
 		
 		// get help button
 		bt = new SpriteButton(
-				22, 
+				AMazingGame.BT_HELP_BUY_SOON_ID, 
 				mButtonsTextures.findRegion("help_enabled"), 
 				mButtonsTextures.findRegion("help_pressed"),
 				mButtonsTextures.findRegion("help_disabled"),
@@ -86,7 +86,7 @@ public class ShopScreen extends AbstractScreen {
 		
 		// get amazing halloween
 		bt = new SpriteButton(
-				29, 
+				AMazingGame.BT_GET_AMAZING_ID, 
 				mButtonsTextures.findRegion("get_amazing_enabled"), 
 				mButtonsTextures.findRegion("get_amazing_pressed"),
 				null,
@@ -97,7 +97,7 @@ public class ShopScreen extends AbstractScreen {
 		
 		// back button
 		bt = new SpriteButton(
-				23, 
+				AMazingGame.BT_BACK_ID, 
 				mButtonsTextures.findRegion("back_enabled"), 
 				mButtonsTextures.findRegion("back_pressed"),
 				mButtonsTextures.findRegion("back_disabled"),
@@ -142,21 +142,21 @@ public class ShopScreen extends AbstractScreen {
 			int clickedId = mBuyItemPanel.getClickId();
 			// The panel is polled inside the batch. 13 or 23 closes it, and 24 confirms a board
 			// purchase. Every close hands input back to this screen.
-			if (-1 != clickedId) {
+			if (AMazingGame.NO_CLICK_ID != clickedId) {
 				mShowBuyItemPanel = false;
 				AMazingGame.mActiveInputProcessor = this;
-				if (13==clickedId || 23==clickedId) {
+				if (AMazingGame.BT_NO_ID == clickedId || AMazingGame.BT_BACK_ID == clickedId) {
 					mButtons.setActive(true);
 					// Ids 18 to 20 are switched off again each time the whole gang is reactivated.
-					mButtons.setActive(18, false);
-					mButtons.setActive(19, false);
-					mButtons.setActive(20, false);
-				} else if (24 == clickedId) {
+					mButtons.setActive(AMazingGame.BT_BUY_COINS_ID, false);
+					mButtons.setActive(AMazingGame.BT_BUY_NO_ADS_ID, false);
+					mButtons.setActive(AMazingGame.BT_BUY_BOARDMAKER_ID, false);
+				} else if (AMazingGame.BT_PAY_COINS_ID == clickedId) {
 					mShopService.buyBoards();
 					mButtons.setActive(true);
-					mButtons.setActive(18, false);
-					mButtons.setActive(19, false);
-					mButtons.setActive(20, false);
+					mButtons.setActive(AMazingGame.BT_BUY_COINS_ID, false);
+					mButtons.setActive(AMazingGame.BT_BUY_NO_ADS_ID, false);
+					mButtons.setActive(AMazingGame.BT_BUY_BOARDMAKER_ID, false);
 					// After buying, leave to where the shop was entered from: the game-over screen
 					// when buying after finishing, otherwise home.
 					if (GameStateInfo.GameState.BuyingAferDone == mGameStateInfo.mGameState) {
@@ -173,24 +173,24 @@ public class ShopScreen extends AbstractScreen {
 
 		int clickedId;
 		// The back key acts as the back button. The flag is cleared on any handled click.
-		if (mBackClicked) clickedId = 23;
+		if (mBackClicked) clickedId = AMazingGame.BT_BACK_ID;
 		else clickedId = mButtons.getClickId();
-		if (-1 != clickedId) {
+		if (AMazingGame.NO_CLICK_ID != clickedId) {
 			mBackClicked = false;
-			if (23 == clickedId) {
+			if (AMazingGame.BT_BACK_ID == clickedId) {
 				if (GameStateInfo.GameState.BuyingAferDone == mGameStateInfo.mGameState) {
 					mGame.setScreen("dravato.amazing.screens.GameOverScreen");
 				} else
 					mGame.setScreen("dravato.amazing.screens.HomeScreen");
-			} else if (21 == clickedId) {
+			} else if (AMazingGame.BT_HELP_BUY_BOARDS_ID == clickedId) {
 				mShowBuyItemPanel = true;
 				// The panel is created once on first use and reused afterwards.
 				if (null==mBuyItemPanel) mBuyItemPanel = new BuyItemPanel(mSpriteBatch);
 				mButtons.setActive(false);
 				mBuyItemPanel.reset(mShopTextures.findRegion("buy_boards_panel"));
-			} else if (29 == clickedId) {
+			} else if (AMazingGame.BT_GET_AMAZING_ID == clickedId) {
 				mGame.getRequestHandler().openBrowser("https://play.google.com/store/apps/details?id=com.example.halloween");
-			} else if (17 == clickedId) {
+			} else if (AMazingGame.BT_BUY_BOARDS_ID == clickedId) {
 				mShowBuyItemPanel = true;
 				if (null==mBuyItemPanel) mBuyItemPanel = new BuyItemPanel(mSpriteBatch);
 				mButtons.setActive(false);
@@ -201,12 +201,12 @@ public class ShopScreen extends AbstractScreen {
 					// Needs more than 200 coins, so exactly 200 is not enough. Only this reset
 					// passes 24, the id handled above as a purchase.
 					if (mGameStateInfo.mTotalCoins>200)
-						mBuyItemPanel.reset(mShopTextures.findRegion("buy_boards_panel"),24);
+						mBuyItemPanel.reset(mShopTextures.findRegion("buy_boards_panel"),AMazingGame.BT_PAY_COINS_ID);
 					else {
 						mBuyItemPanel.reset(mShopTextures.findRegion("not_enough_coins"));
 					}
 				}
-			} else if (22 == clickedId) {
+			} else if (AMazingGame.BT_HELP_BUY_SOON_ID == clickedId) {
 				mShowBuyItemPanel = true;
 				if (null==mBuyItemPanel) mBuyItemPanel = new BuyItemPanel(mSpriteBatch);
 				mButtons.setActive(false);

@@ -41,7 +41,7 @@ public class Toolbar extends InputAdapter {
 		mBg.setPosition(0, 14f*mPpuY);
 
 		mPauseBt = new SpriteButton(
-				4,
+				AMazingGame.BT_PAUSE_ID,
 				buttons.findRegion("pause_enabled"),
 				buttons.findRegion("pause_pressed"),
 				buttons.findRegion("pause_disabled"),

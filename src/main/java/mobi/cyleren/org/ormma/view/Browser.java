@@ -61,7 +61,7 @@ public class Browser extends FragmentActivity implements CylerenConstants{
 				oConnection.setInstanceFollowRedirects(true);
 				oConnection.setRequestMethod("GET");
 				oConnection.connect();
-				int iResponseCode = oConnection.getResponseCode();
+				oConnection.getResponseCode();
 
 			} catch (Exception oError){
 			}
