@@ -300,9 +300,9 @@ public class BoardsService implements AMazingServerEvents {
 	private void loadLevel(FileHandle levelFile) {
 		Json json = new Json();
 		ArrayList remoteBoards = json.fromJson(ArrayList.class, levelFile);
-		for(JsonValue tmpObject : (ArrayList<JsonValue>) remoteBoards) {
-			ArrayList boardLayout = json.readValue("layout", ArrayList.class, tmpObject);
-			int boardId = json.readValue("board", Integer.class, tmpObject);
+		for(JsonValue jsonBoard : (ArrayList<JsonValue>) remoteBoards) {
+			ArrayList boardLayout = json.readValue("layout", ArrayList.class, jsonBoard);
+			int boardId = json.readValue("board", Integer.class, jsonBoard);
 			// The "board" value 1 to 5 picks the slot. Board 5 is the bonus board, with time 30
 			// instead of 45.
 			BoardInfo boardInfo = mCurrentLevelBoards.mBoards[boardId - 1];

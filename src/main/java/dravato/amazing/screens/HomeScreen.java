@@ -48,7 +48,7 @@ public class HomeScreen extends AbstractScreen {
 	private float mBoardSelectorX;
 	private int mLastBoard;
 	private String mCurrentBoardAsString;
-	private String mNumFinishedBoardsAsString;
+	private String mLastBoardAsString;
 	private SpriteBatch mSpriteBatch;
 	private SpriteCheckButton mAudioBt;
 	private NewGamePanel mNewGamePanel;
@@ -252,7 +252,7 @@ public class HomeScreen extends AbstractScreen {
 		mButtons.render(deltaTime, mSpriteBatch);
 
 		// board selector
-		mFontGeneral.draw(mSpriteBatch, mCurrentBoardAsString + mNumFinishedBoardsAsString, mBoardSelectorX, mBoardSelectorY);
+		mFontGeneral.draw(mSpriteBatch, mCurrentBoardAsString + mLastBoardAsString, mBoardSelectorX, mBoardSelectorY);
 
 		// the panel draws inside this batch
 		if (mShowNewGamePanel) mNewGamePanel.render(deltaTime);
@@ -380,7 +380,7 @@ public class HomeScreen extends AbstractScreen {
 			mNextBoard.setActive(true);
 			mPreviousBoard.setActive(true);
 		}
-		mNumFinishedBoardsAsString = String.format("/%d", mLastBoard);
+		mLastBoardAsString = String.format("/%d", mLastBoard);
 		mCurrentBoardAsString = String.format("%d", mGameStateInfo.getCurrentBoard());
 	}
 

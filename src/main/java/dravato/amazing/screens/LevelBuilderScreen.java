@@ -216,7 +216,7 @@ public class LevelBuilderScreen extends AbstractScreen{
 	 */
 	private JSONObject getJSONBoard() {
 		StringBuilder rowAsString = new StringBuilder();
-		JSONArray jColumns = new JSONArray();
+		JSONArray jRows = new JSONArray();
 		JSONObject jBoard = new JSONObject();
 		for (int r=0;r<14;r++) {
 			rowAsString.setLength(0);
@@ -232,11 +232,11 @@ public class LevelBuilderScreen extends AbstractScreen{
 			}	
 			JSONObject jRow = new JSONObject();
 			jRow.put("row", rowAsString.toString());
-			jColumns.put(jRow);
+			jRows.put(jRow);
 		}
 		jBoard.put("level", 0);
 		jBoard.put("board", 0);
-		jBoard.put("layout", jColumns);
+		jBoard.put("layout", jRows);
 		return jBoard;
 	}
 }
