@@ -18,6 +18,7 @@ import com.badlogic.gdx.physics.box2d.World;
 
 import org.junit.Test;
 
+import dravato.amazing.BoardsService.DoodlesAssets;
 import dravato.amazing.doodles.Doodle;
 import dravato.amazing.doodles.DoodleAndy;
 import dravato.amazing.doodles.DoodleBlock;
@@ -105,7 +106,7 @@ public class GameRulesTest {
 	@Test
 	public void clocksGiveTimeUpToTheBoardTimeOrTakeItAndThenVanish() {
 		GameHarness h = new GameHarness();
-		DoodleAsset good = asset(h, 13), bad = asset(h, 14);
+		DoodleAsset good = asset(h, DoodlesAssets.GoodClock), bad = asset(h, DoodlesAssets.BadClock);
 		World world = new World(new Vector2(), true);
 		GameStateInfo info = AMazingGame.mGameStateInfo;
 		info.startingBoard(20);
@@ -126,7 +127,7 @@ public class GameRulesTest {
 		GameHarness h = new GameHarness();
 		World world = new World(new Vector2(), true);
 		AMazingGame.mGameStateInfo.startingBoard(45);
-		Doodle sack = DoodleCoinsSack.create(world, mock(SpriteBatch.class), asset(h, 11), 3, 3, asset(h, 10));
+		Doodle sack = DoodleCoinsSack.create(world, mock(SpriteBatch.class), asset(h, DoodlesAssets.CoinsSack), 3, 3, asset(h, DoodlesAssets.Coin));
 		sack.byebye();
 		sack.render(0, 168, 168, 0);
 		sack.render(0, 168, 168, 0);
@@ -141,9 +142,9 @@ public class GameRulesTest {
 		World world = new World(new Vector2(), true);
 		Doodle[][] map = new Doodle[10][14];
 		SpriteBatch sb = mock(SpriteBatch.class);
-		map[3][4] = DoodleBlock.create(world, sb, asset(h, 3), 4, 3);
-		map[6][4] = DoodleBlock.create(world, sb, asset(h, 3), 4, 6);
-		Doodle bomb = DoodleBomb.create(world, sb, asset(h, 12), 4, 4, new Object[] {map});
+		map[3][4] = DoodleBlock.create(world, sb, asset(h, DoodlesAssets.Block), 4, 3);
+		map[6][4] = DoodleBlock.create(world, sb, asset(h, DoodlesAssets.Block), 4, 6);
+		Doodle bomb = DoodleBomb.create(world, sb, asset(h, DoodlesAssets.Bomb), 4, 4, new Object[] {map});
 		bomb.byebye();
 		bomb.render(0, 4.5f * 48, 4.5f * 48, 0);
 		assertTrue(map[3][4].isByebye());
@@ -158,8 +159,8 @@ public class GameRulesTest {
 		GameHarness h = new GameHarness();
 		World world = new World(new Vector2(), true);
 		SpriteBatch sb = mock(SpriteBatch.class);
-		DoodleAndy andy = (DoodleAndy) DoodleAndy.create(world, sb, asset(h, 1), 0, 0);
-		Doodle hole = DoodleHole.create(world, sb, asset(h, 5), 0, 3);
+		DoodleAndy andy = (DoodleAndy) DoodleAndy.create(world, sb, asset(h, DoodlesAssets.Andy), 0, 0);
+		Doodle hole = DoodleHole.create(world, sb, asset(h, DoodlesAssets.Hole), 0, 3);
 		andy.mBody.setTransform(3.2f, 0.5f, 0);
 		andy.hitBinladen(hole, hole.mBody);
 		assertFalse(andy.mApplyAccelerometer);
